@@ -1469,7 +1469,7 @@ int [] PolSeqHaving2 = new int[256];
 				if (Left == 20 && iOperationWHERE == 9)
 				{
 					// sub-select inside IN (...): its first column becomes the constant list
-					ParseSQL	ps = new ParseSQL(null);
+					ParseSQL	ps = new ParseSQL(c);
 					int			icode = ps.Connect(sDBPath, sDBFile, sDBName);
 					if (icode != 1) return syntaxError(icode);
 					String	ssql = "SELECT";
@@ -1608,7 +1608,7 @@ int [] PolSeqHaving2 = new int[256];
 					int		iStart = iPointer;
 					if (iStart < sSavedText.length())
 					{
-						int iEnd = sText.indexOf(" where ");
+						int iEnd = sText.toLowerCase().indexOf(" where ");
 						if (iEnd < 0) iEnd = sText.length();
 						String sPart = "";
 						for (int p = iPointer; p < iEnd; p = iPointer)
@@ -1662,7 +1662,7 @@ int [] PolSeqHaving2 = new int[256];
 						if (Left != 20 && Left != 9 && Left != 10 && Left != 57 && Left != 58 && Left != 59
 						 && Left != 61 && Left != 34 && Left != 35 && Left != 36) {
 					  		if (Left == 22) return syntaxError(47);
-					  		syntaxError(13);
+					  		return syntaxError(13);
 				  		} else {
 				  			iOSLenWhere++;
 				  			OpStackWhere[iOSLenWhere] = -20;
@@ -2739,7 +2739,7 @@ int [] PolSeqHaving2 = new int[256];
         if (clearTheTable(sOutputTableName)) {
             for (int n = iZero; n < lTableALine.size(); n++) {
                 if (iRecordsIndexList.get(n) >= 0)
-                    writeToFile(sDirPath, sOutputTableName, lTableALine.get(n));
+                    writeToFile(sDirPath, sDBFile + "." + sOutputTableName, lTableALine.get(n));
             } /// for
         }
         lTableALine.clear();
@@ -3470,7 +3470,7 @@ int [] PolSeqHaving2 = new int[256];
 					// "05" would not match the value 5.
 					int KC1 = (iHavingOperationOperandLeftIsConst.get(idx1) == 1 ? 
 							StrToInt(lHavingOperationOperandLeft.get(idx1)) : 
-								StrToInt( partOfStringTwo[ lHavingOperationOperandLeftIndex.get(idx1)]) );
+								StrToInt( partOfSelectedRow[ lHavingOperationOperandLeftIndex.get(idx1)]) );
 					int KC2 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int KC3 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					boolean bFound = false;
@@ -3490,7 +3490,7 @@ int [] PolSeqHaving2 = new int[256];
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
 						S1 = lHavingOperationOperandLeft.get(idx1);
 					else {
-						String Str = partOfStringTwo[lHavingOperationOperandLeftIndex.get(idx1)];
+						String Str = partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)];
 						// The first and last characters of the field, such as enclosing quotes,
 						// are removed before matching, so a field shorter than two characters
 						// throws here.
@@ -3511,7 +3511,7 @@ int [] PolSeqHaving2 = new int[256];
 				if ( sType.contentEquals(Snumeric) ) {
 					double E1 = (iHavingOperationOperandLeftIsConst.get(idx1) == 1 ? 
 							Double.valueOf(lHavingOperationOperandLeft.get(idx1)).doubleValue() : 
-								Double.valueOf(partOfStringTwo[ lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue() );
+								Double.valueOf(partOfSelectedRow[ lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue() );
 					int B1 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int B2 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					boolean bFound = false;
@@ -3535,7 +3535,7 @@ int [] PolSeqHaving2 = new int[256];
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
 						BX1 = StrToInt(lHavingOperationOperandLeft.get(idx1));
 					else
-						BX1 = StrToInt(partOfStringTwo[lHavingOperationOperandLeftIndex.get(idx1)]);
+						BX1 = StrToInt(partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)]);
 					int E1 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int E2 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					// Both bounds are inclusive. E1 and E2 are positions in
@@ -3549,7 +3549,7 @@ int [] PolSeqHaving2 = new int[256];
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
 						S1 = lHavingOperationOperandLeft.get(idx1);
 					else
-						S1 = partOfStringTwo[lHavingOperationOperandLeftIndex.get(idx1)];
+						S1 = partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)];
 					int K1 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int K2 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					// The bounds are checked by lexicographic compareTo, so "10" sorts before "9".
@@ -3561,7 +3561,7 @@ int [] PolSeqHaving2 = new int[256];
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
 						D1 = Double.valueOf(lHavingOperationOperandLeft.get(idx1)).doubleValue();
 					else
-						D1 = Double.valueOf(partOfStringTwo[lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue();
+						D1 = Double.valueOf(partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue();
 					int K1 = StrToInt( lHavingOperationOperandRight.get(idx1));
 					int K2 = StrToInt( lHavingOperationOperandRightTable.get(idx1));
 					bHavingOperationLogicalResult.set(idx1, ( D1 >= Double.valueOf(lInBetweenConstantValue.get(K1)).doubleValue() && D1 <= Double.valueOf(lInBetweenConstantValue.get( K2)).doubleValue()));
@@ -3806,7 +3806,7 @@ int [] PolSeqHaving2 = new int[256];
 						sSQLline = sSQLline + sDelim;
 					sSQLline = sSQLline + partOfString[idx1];
 				}
-			writeToFile(sDirPath, sTableA, sSQLline);
+			writeToFile(sDirPath, sDBFile + "." + sTableA, sSQLline);
 		}
 		lTableALine.clear();	
 		// The in-memory definition is refreshed with the new structure after the file has been
@@ -4460,7 +4460,7 @@ int [] PolSeqHaving2 = new int[256];
 	 * any other span gives syntax error 52.
 	 */
 	int registerBetweenOrIn(int ret) {
-		switch (iOperationWHERE) {
+		switch (ret == 0 ? iOperationWHERE : iOperationHAVING) {
 			case 9:
 			case 10:
 				if (iInBetweenConstListStart < 0) {
@@ -4954,6 +4954,7 @@ int [] PolSeqHaving2 = new int[256];
 								// expression compares as numeric, any other function as varchar,
 								// and no function uses the column's own type.
 								iWhereOperationLeftOperandFunction.set(x, alsSelectColumnFunction.get(y));
+								lWhereOperationOperandLeftIndex.set(x, alsSelectColumnIndexInJoinedDataset.get(y));
 								if (iWhereOperationLeftOperandFunction.get(x) == iMATH) {
 									lWhereOperationOperandLeftType.set(x, Snumeric);
 									// remember the selected column that holds the expression
@@ -4980,10 +4981,9 @@ int [] PolSeqHaving2 = new int[256];
 					}
 				}
 			}
-			// Right operands are resolved the same way, except that an alias sets the index to the
-			// column's position in the joined row set and no expression index is kept.
+			// Right operands are resolved the same way, except that no expression index is kept.
 			if (iWhereOperationOperandRightIsConst.get(x) == 0) {
-				if(WHERE_RIGHT_OPERAND_TABLE.length() != 0) {
+				if(lWhereOperationOperandRightTable.get(x).length() != 0) {
 					bFound = false;
 					y = iZero;
 					while(y < iAllSelectColumnsCount) {
@@ -5714,12 +5714,12 @@ int [] PolSeqHaving2 = new int[256];
     }
 
     /**
-     * Returns the current time in single quotes as hh:mm:ss with zero padding. Calendar.HOUR is
-     * the 12-hour-clock hour, from 0 to 11.
+     * Returns the current time in single quotes as hh:mm:ss with zero padding, the hour from 0 to
+     * 23.
      */
     String getTime(){
         Calendar calendar = Calendar.getInstance();
-        int iHour = calendar.get(Calendar.HOUR);
+        int iHour = calendar.get(Calendar.HOUR_OF_DAY);
         int iMinute = calendar.get(Calendar.MINUTE);
         int iSecond = calendar.get(Calendar.SECOND);
 
@@ -6294,9 +6294,9 @@ public void setSQLText(String sTextIn) {
                     for (int j = 1; j<iIndex.size(); j++) {
                             partOfStringTwo  = lSorting.get(iIndex.get(j)).split("[|]");
 
-                            // A run ends when the previous column's value changes; the stored
-                            // value is lowercased before the comparison, the new value is not.
-                            if  (!sSortColumnFirstData.toLowerCase().contentEquals(partOfStringTwo[iPreviousOrderByColumnIndex])) {
+                            // A run ends when the previous column's value changes; both values
+                            // are lowercased before the comparison.
+                            if  (!sSortColumnFirstData.toLowerCase().contentEquals(partOfStringTwo[iPreviousOrderByColumnIndex].toLowerCase())) {
                                 // The finished run is sorted by sortIt before the row that starts
                                 // the next run is added.
                                 sortIt(sNewOrderByColumnType, bColumnAsc);
@@ -6359,10 +6359,10 @@ public void setSQLText(String sTextIn) {
 
                     boolean bChange = false;
 
-                    // A difference in any ORDER BY column, after lowercasing the new row's value,
+                    // A difference in any ORDER BY column, after lowercasing both values,
                     // starts a new group.
                     for (int j = iZero; j<iOrderByColumnIndex.size(); j++) {
-                        if (!partOfString[iOrderByColumnIndex.get(j)].toLowerCase().contentEquals(partOfStringOne[iOrderByColumnIndex.get(j)])) {
+                        if (!partOfString[iOrderByColumnIndex.get(j)].toLowerCase().contentEquals(partOfStringOne[iOrderByColumnIndex.get(j)].toLowerCase())) {
                             bChange = true;
                             break;
                         }
@@ -6588,11 +6588,11 @@ public void setSQLText(String sTextIn) {
                     this.bWhereOperationLogicalResult.set(iZero, this.bFound);
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Sdate) ||
                         this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
-                    // Function codes 11 to 16 are handled here: for a row field, 12 to 16 cut a
+                    // Function codes 11 to 17 are handled here: for a row field, 12 to 17 cut a
                     // fixed slice and 11 keeps the whole value; constants are always used as
                     // written.
                     if (this.iWhereOperationLeftOperandFunction.get(iZero) >= 11 &&
-                            this.iWhereOperationLeftOperandFunction.get(iZero) <= 16) {
+                            this.iWhereOperationLeftOperandFunction.get(iZero) <= 17) {
                         this.iTemp = this.iWhereOperationLeftOperandFunction.get(iZero);
                         if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                             this.sLeft = this.WHERE_LEFT_OPERAND;
@@ -6704,7 +6704,7 @@ public void setSQLText(String sTextIn) {
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Sdate) ||
                         this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
                     if (this.iWhereOperationLeftOperandFunction.get(iZero) >= 11 &&
-                            this.iWhereOperationLeftOperandFunction.get(iZero) <= 16) {
+                            this.iWhereOperationLeftOperandFunction.get(iZero) <= 17) {
                         this.iTemp = this.iWhereOperationLeftOperandFunction.get(iZero);
                         if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                             this.sLeft = this.WHERE_LEFT_OPERAND;
@@ -7755,7 +7755,7 @@ public void setSQLText(String sTextIn) {
                         if (sExpr.substring(i1, i1 + 1).contentEquals(" ")) {
                             i1 = i1 + 1;
                         } else {
-                            if (Character.isLetter(sExpr.charAt(i1)) || Character.isDigit(sExpr.charAt(i1)) || sCh.contentEquals("_")) {
+                            if (Character.isLetter(sExpr.charAt(i1)) || Character.isDigit(sExpr.charAt(i1)) || sExpr.charAt(i1) == '_') {
                                 sWord1 = sWord1 + sExpr.charAt(i1);
                                 i1 = i1 + 1;
                                 bFind = true;
@@ -7929,7 +7929,7 @@ public void setSQLText(String sTextIn) {
                         if (k < iZero)
                             sWords = sWords + partOfStringTwo[i1];
                         else {
-                            if (MathExpression.get(k).length() > 0) {
+                            if (alsSelectMathExprRecordIndex.get(k) < iZero) sWords = sWords + lOrderByColumnTable_OrInsertUpdateConst.get(k); else {
                                 String sMathCalc = sMATHCALC(k);
                                 // String.valueOf of a double gives "NaN", "Infinity" or
                                 // "-Infinity"; the old field value is kept and 67 is remembered
