@@ -65,7 +65,7 @@ public class ScriptModeActivity extends AppCompatActivity {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent i = new Intent(ScriptModeActivity.this, ScriptDatabaseActivity.class);
+					Intent i = new Intent(ScriptModeActivity.this, ScriptExecuteActivity.class);
 					i.putExtra("sName",sName);
 			        i.putExtra("sFile",sFile); 
 		            startActivity(i);					
