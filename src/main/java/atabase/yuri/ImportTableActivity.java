@@ -622,7 +622,7 @@ public class ImportTableActivity extends AppCompatActivity {
         iType.clear();
         // Drops the last 4 characters. listBUPfiles only lists names ending in ".csv", so what is
         // left is the table name.
-        String sFileFor = sFileName.substring(0, sFileName.length() - 4);
+        String sFileFor = sFileName.substring(0, sFileName.length() - 4).toLowerCase();
         if (!bNotLegalName(sFileFor)) {
             DialogOK(sFileFor, getString(R.string.error4));
         } else {
