@@ -304,6 +304,8 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
         if (iToChartColumns > 0){
             if (MenuList.size() == 1) {
                 callChart(1);
+            } else {
+                startActivityForResult(new Intent(this, MenuSelectActivity.class).putStringArrayListExtra("MENU", MenuList), 444);
             }
         } else {
             // A duration of 1 equals Toast.LENGTH_LONG.
