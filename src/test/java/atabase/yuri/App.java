@@ -58,6 +58,11 @@ final class App {
         return next(from, type);
     }
 
+    /** Hands the result that {@code started} set back to {@code from}, which started it for a result. */
+    static void result(Activity from, Activity started) {
+        shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
