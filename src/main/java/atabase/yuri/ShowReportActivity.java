@@ -57,7 +57,7 @@ public class ShowReportActivity extends AppCompatActivity {
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Report");
 			emailIntent.putExtra(Intent.EXTRA_TEXT   , "Report");		
-			emailIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/download/app-release.apk"));
+			emailIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/download/report.html"));
 			startActivityForResult(emailIntent, 234);
 		}catch(Throwable t){
 			Toast.makeText(this,"Send error!"+"\n"+ t.toString(),Toast.LENGTH_LONG).show();
