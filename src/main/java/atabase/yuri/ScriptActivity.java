@@ -113,7 +113,9 @@ public class ScriptActivity extends AppCompatActivity implements View.OnClickLis
 			}
 			writeToFile(sFile + ".txt", sb.toString());
 		}
-		ListBodyAdapter.notifyDataSetChanged();
+		// Setting the adapter again drops the recycled rows: BrowseCustomTableList fills only the
+		// cells a row has, so a reused row would keep the extra cells of a wider earlier result.
+		((ListView) findViewById(R.id.body)).setAdapter(ListBodyAdapter);
 	}
 
 	/**
