@@ -18,7 +18,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SQL console and the whole-script run, reached as a user does: FRUITS → SQL → console or
@@ -68,7 +67,7 @@ public class ScriptConsoleTest {
     /** Hands the picker's result back to the console, as the system does when the picker finishes. */
     void answer(Activity picker) {
         assertTrue(picker.isFinishing());
-        shadowOf(console).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        App.result(console, picker);
     }
 
     @Test
