@@ -1673,7 +1673,7 @@ int [] PolSeqHaving2 = new int[256];
 					  } else if (bFromMode) return syntaxError(13);
 					  else {
 						//  select function (...)
-						if (Left == 22 && iGetFunctionCode(sFuncName) == 0) return syntaxError(47);
+						if (Left == 22 && iGetFunctionCode(sFuncName.toLowerCase()) == 0) return syntaxError(47);
 					  }
 				}
 				break;
