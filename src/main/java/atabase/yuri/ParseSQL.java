@@ -3549,7 +3549,7 @@ int [] PolSeqHaving2 = new int[256];
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
 						S1 = lHavingOperationOperandLeft.get(idx1);
 					else
-						S1 = partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)];
+						S1 = partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)].substring(1, partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)].length() - 1);
 					int K1 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int K2 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					// The bounds are checked by lexicographic compareTo, so "10" sorts before "9".
