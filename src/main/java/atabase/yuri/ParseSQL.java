@@ -1687,6 +1687,8 @@ int [] PolSeqHaving2 = new int[256];
 					break;
 				}
 				if (bWhereMode) {
+					while (iOSLenWhere >= iZero && OpStackWhere[iOSLenWhere] != -20) PolSeqWhere1[++iPSWhereLen] = OpStackWhere[iOSLenWhere--];
+					if (iOSLenWhere >= iZero) iOSLenWhere--;
 					iECode = registerBetweenOrIn(0);
 					if (iECode != 1) return syntaxError(iECode);
 					break;
