@@ -1673,7 +1673,7 @@ int [] PolSeqHaving2 = new int[256];
 					  } else if (bFromMode) return syntaxError(13);
 					  else {
 						//  select function (...)
-						if (Left == 22 && iGetFunctionCode(sFuncName) == 0) return syntaxError(47);
+						if (Left == 22 && iGetFunctionCode(sFuncName.toLowerCase()) == 0) return syntaxError(47);
 					  }
 				}
 				break;
@@ -1687,6 +1687,8 @@ int [] PolSeqHaving2 = new int[256];
 					break;
 				}
 				if (bWhereMode) {
+					while (iOSLenWhere >= iZero && OpStackWhere[iOSLenWhere] != -20) PolSeqWhere1[++iPSWhereLen] = OpStackWhere[iOSLenWhere--];
+					if (iOSLenWhere >= iZero) iOSLenWhere--;
 					iECode = registerBetweenOrIn(0);
 					if (iECode != 1) return syntaxError(iECode);
 					break;
@@ -3549,7 +3551,7 @@ int [] PolSeqHaving2 = new int[256];
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
 						S1 = lHavingOperationOperandLeft.get(idx1);
 					else
-						S1 = partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)];
+						S1 = partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)].substring(1, partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)].length() - 1);
 					int K1 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int K2 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					// The bounds are checked by lexicographic compareTo, so "10" sorts before "9".
