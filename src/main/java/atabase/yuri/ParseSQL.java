@@ -1100,6 +1100,7 @@ int [] PolSeqHaving2 = new int[256];
 		iPSHavingLen = -1;
 		iOSLenHaving = -1;
 		iBSHavingLen = -1;
+		iOperationWHERE = iOperationHAVING = -1;
 		clearBooleanModes(0);
 		iPSHavingLen = -1;
 		iOSLenHaving = -1;

@@ -91,6 +91,15 @@ public class ScriptConsoleTest {
     }
 
     @Test
+    public void aStatementLeftInsideBetweenOrInDoesNotSpoilTheNext() {
+        assertEquals("[Unbalanced brackets]", run("SELECT * FROM fruits WHERE code BETWEEN (1"));
+        assertEquals("2 records", run("SELECT * FROM colors WHERE code < 3"));
+        assertEquals("[Unbalanced brackets]", run("SELECT * FROM fruits WHERE code IN (1, 2"));
+        assertEquals("2 records", run("SELECT * FROM colors WHERE code < 3"));
+        assertEquals("code|color_name\n1|red\n2|green\n", rows());
+    }
+
+    @Test
     public void historyAndTemplatesFillTheEditor() {
         run("SELECT * FROM COLORS");
         run("SELECT * FROM SHAPES");
