@@ -1487,10 +1487,10 @@ int [] PolSeqHaving2 = new int[256];
 							{
 								int ic = ps.execSQL(1, ssql);
 								if (ic != 1) return syntaxError(13);
-								// The range stored for the operation runs from 0 to the last index
-								// of the constant list, read after every row of column 0 was added
-								// with that column's type.
-								iInBetweenConstListStart = iZero;
+								// The range stored for the operation runs from the list's size
+								// before the rows to its last index, read after every row of column
+								// 0 was added with that column's type.
+								iInBetweenConstListStart = lInBetweenConstantValue.size();
 								String	stype = ps.getSelectColumnType(1, 0);
 								for (ps.First(1); !ps.Eof(1); ps.Next(1)) {
 									String s = ps.getDataByColumnNumber(1, 0);
@@ -1511,8 +1511,9 @@ int [] PolSeqHaving2 = new int[256];
 						else {ssql += sBlank + sWord;}
 					} while(true);
 				}
-				// Reached for every code 1 token, including after the sub-select copy loop.
-				bSelectMode = true;
+				// Only the statement's own SELECT sets select mode, so a DELETE or UPDATE whose WHERE
+				// holds a sub-select keeps its kind.
+				else bSelectMode = true;
 				break;
 			case 2:
 				clearBooleanModes(1);

@@ -250,6 +250,17 @@ public class ParseSQLTest {
         assertEquals("1", q("SELECT id FROM t WHERE id = 1"));
     }
 
+    @Test
+    public void inSubSelectInSelectUpdateAndDelete() {
+        q("CREATE TABLE k (kid int)");
+        q("INSERT INTO k VALUES (1), (3)");
+        assertEquals("1", q("SELECT id FROM t WHERE id IN (1, 2) AND id IN (SELECT kid FROM k)"));
+        q("UPDATE t SET name = 'z' WHERE id IN (SELECT kid FROM k)");
+        assertEquals("1,z;2,b;3,z", q("SELECT id, name FROM t"));
+        q("DELETE FROM t WHERE id IN (SELECT kid FROM k)");
+        assertEquals("2,b", q("SELECT id, name FROM t"));
+    }
+
     private static String[] sorted(String[] names) {
         Arrays.sort(names);
         return names;
