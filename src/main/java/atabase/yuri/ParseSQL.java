@@ -802,7 +802,7 @@ int [] PolSeqHaving2 = new int[256];
 			String sQueryLower = sQuery.toLowerCase();
 			// Angle brackets make this a whole-word test, so "elect" is not found. Listed words
 			// with no branch below, such as hour or year, reach the function-code check.
-			if("<hour><minute><second><year><month><day><between><in><like><alter><add><key><rename><column><create><database><set><by><and><or><go><update><delete><insert><into><values><select><from><table><view><left><right><outer><inner><full><join><where><having><as><group><order><distinct><unique><on><asc><desc><drop><truncate>".contains("<" + sQueryLower + ">")) {
+			if("<hour><minute><second><year><month><day><between><in><like><alter><add><key><rename><column><create><database><set><by><and><or><not><go><update><delete><insert><into><values><select><from><table><view><left><right><outer><inner><full><join><where><having><as><group><order><distinct><unique><on><asc><desc><drop><truncate>".contains("<" + sQueryLower + ">")) {
 
 				if(sQueryLower.contentEquals("select")) return 1;
 				if(sQueryLower.contentEquals("from")) return 2;
@@ -1658,16 +1658,19 @@ int [] PolSeqHaving2 = new int[256];
 				iLevel++;
 				if (bSelectMode || bDeleteMode || bUpdateMode) {
 					  if (bWhereMode || bHavingMode) {
-						// In WHERE or HAVING a bracket is pushed as marker -20 only after another
-						// bracket, codes 9, 10, 57–59, 61 or the operators 34–36. A bracket
-						// directly after a name gives error 47.
+						// In WHERE or HAVING a bracket is pushed as marker -20 onto that clause's
+						// stack only after another bracket, codes 9, 10, 57–59, 61 or the
+						// operators 34–36. A bracket directly after a name gives error 47.
 						if (Left != 20 && Left != 9 && Left != 10 && Left != 57 && Left != 58 && Left != 59
 						 && Left != 61 && Left != 34 && Left != 35 && Left != 36) {
 					  		if (Left == 22) return syntaxError(47);
 					  		return syntaxError(13);
-				  		} else {
+				  		} else if (bWhereMode) {
 				  			iOSLenWhere++;
 				  			OpStackWhere[iOSLenWhere] = -20;
+				  		} else {
+				  			iOSLenHaving++;
+				  			OpStackHaving[iOSLenHaving] = -20;
 				  		}
 					  } else if (bSelectMode && bHavingMode) {
 						iOSLenHaving++;
@@ -1696,6 +1699,8 @@ int [] PolSeqHaving2 = new int[256];
 					break;
 				}
 				if (bHavingMode) {
+					while (iOSLenHaving >= iZero && OpStackHaving[iOSLenHaving] != -20) PolSeqHaving1[++iPSHavingLen] = OpStackHaving[iOSLenHaving--];
+					if (iOSLenHaving >= iZero) iOSLenHaving--;
 					iECode = registerBetweenOrIn(1);
 					if (iECode != 1) return syntaxError(iECode);
 					break;

@@ -261,6 +261,14 @@ public class ParseSQLTest {
         assertEquals("2,b", q("SELECT id, name FROM t"));
     }
 
+    @Test
+    public void bracketsAndNotInWhereAndHaving() {
+        assertEquals("2", q("SELECT id FROM t WHERE id > 1 AND NOT id = 3"));
+        q("CREATE TABLE g (id int, grp varchar)");
+        q("INSERT INTO g VALUES (1, 'a'), (2, 'b'), (3, 'b')");
+        assertEquals("b,2", q("SELECT grp, count(id) AS n FROM g GROUP BY grp HAVING n > 0 AND (grp = 'a' OR grp = 'b') AND n = 2"));
+    }
+
     private static String[] sorted(String[] names) {
         Arrays.sort(names);
         return names;
