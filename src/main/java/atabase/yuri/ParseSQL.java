@@ -632,13 +632,13 @@ int [] PolSeqHaving2 = new int[256];
 
 	String cleanText(String s) {
 		s = s.replaceAll("\\b","");
-		// Tabs, newlines, carriage returns and form feeds are deleted outright, not turned into
-		// blanks, so words separated only by them run together.
-		s = s.replaceAll("\\t","");
-		s = s.replaceAll("\\n","");
+		// Tabs, newlines, carriage returns and form feeds become blanks, so words separated only
+		// by them stay apart.
+		s = s.replaceAll("\\t",sBlank);
+		s = s.replaceAll("\\n",sBlank);
 		s = s.replaceAll("\\a","");
-		s = s.replaceAll("\\r","");
-		s = s.replaceAll("\\f","");
+		s = s.replaceAll("\\r",sBlank);
+		s = s.replaceAll("\\f",sBlank);
 		return s;
 	}
 	
@@ -3027,9 +3027,9 @@ int [] PolSeqHaving2 = new int[256];
 		if (iCheckJOIN != 1) {
 			return iCheckJOIN;
 		} else {
-			// Called for its effect of rewriting aliases in the last join condition to table
-			// names.
-			bCheckJOIN();
+			// Rewrites aliases in the last join condition to table names; several tables need that
+			// condition to join the last of them.
+			if (bCheckJOIN() != 1 && iSelectTablesCount > 1) return 21;
 		}
 		int iCheckSemanticsWhere = WhereSemanticsCheck();
 		if (iCheckSemanticsWhere != 1) {
@@ -3276,7 +3276,8 @@ int [] PolSeqHaving2 = new int[256];
 	}
 
 	// Resolves the tables of the last join condition against the FROM list;
-	// returns 1 when they are found, 21 otherwise (also with fewer than two tables).
+	// returns 1 when they are found, 21 otherwise (also with fewer than two tables or no join
+	// condition).
 	int bCheckJOIN() {
 		// The last FROM table must match one side of the last join condition, first by name and
 		// then by alias, in that order of branches. The other side must match an earlier table by
@@ -3285,7 +3286,7 @@ int [] PolSeqHaving2 = new int[256];
 		// side B "a" matches table 0, so the result is 1.
 		boolean bFound = false;
 
-		if (iSelectTablesCount > 1) {
+		if (iSelectTablesCount > 1 && iJoinColmnsCount > 0) {
 			bFound =
 			alsSelectTableName.get(iSelectTablesCount - 1).contentEquals(
 					(alsTableJoinAColumnTable.get(iJoinColmnsCount -
@@ -4938,7 +4939,7 @@ int [] PolSeqHaving2 = new int[256];
 					y = iZero;
 					iColumnFoundAt = -1;
 					while(y < iAllSelectColumnsCount) {
-						if (lWhereOperationOperandLeft.get(x).toLowerCase().contentEquals(alsAllSelectColumnName.get(y))) {
+						if (lWhereOperationOperandLeft.get(x).toLowerCase().contentEquals(alsAllSelectColumnName.get(y).toLowerCase())) {
 							i++;
 							iColumnFoundAt = y;
 						}
@@ -5794,7 +5795,7 @@ public void setSQLText(String sTextIn) {
 
         sText = preProcess(sText);}
     else
-        if(partOfString[0].trim().contentEquals("create") && partOfString[1].trim().contentEquals("view")) {
+        if(partOfString[0].trim().contentEquals("create") && partOfString.length > 1 && partOfString[1].trim().contentEquals("view")) {
             sText = preProcess(sText);}
 
 }

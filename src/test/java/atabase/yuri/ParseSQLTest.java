@@ -269,6 +269,16 @@ public class ParseSQLTest {
         assertEquals("b,2", q("SELECT grp, count(id) AS n FROM g GROUP BY grp HAVING n > 0 AND (grp = 'a' OR grp = 'b') AND n = 2"));
     }
 
+    @Test
+    public void statementTextAndColumnNames() {
+        assertEquals("2,b", q("SELECT id, name\nFROM t\tWHERE id = 2"));
+        assertEquals(13, sql.execSQL(1, "create"));
+        q("CREATE TABLE m (id int)");
+        assertEquals(21, sql.execSQL(1, "SELECT t.id FROM t INNER JOIN m"));
+        q("SELECT ID, Name INTO u FROM t");
+        assertEquals("b", q("SELECT name FROM u WHERE ID = 2"));
+    }
+
     private static String[] sorted(String[] names) {
         Arrays.sort(names);
         return names;
