@@ -3146,11 +3146,12 @@ int [] PolSeqHaving2 = new int[256];
 				return 64;
 			}
 			boolean bColumnExists = false;
-			// Only the column name is matched, and the first name match anywhere in
+			// The column name and its table are matched, and the first match in
 			// alsAllSelectColumnName supplies the type.
 			for (int j = iZero; j < alsAllSelectColumnName.size(); j++) {
 
-				if (alsAllSelectColumnName.get(j).toLowerCase().contentEquals(alsTableJoinAColumn.get(i).toLowerCase())) {
+				if (alsAllSelectColumnName.get(j).toLowerCase().contentEquals(alsTableJoinAColumn.get(i).toLowerCase())
+						&& alsAllSelectColumnTable.get(j).contentEquals(alsTableJoinAColumnTable.get(i).toLowerCase())) {
 					alsTableJoinAColumnType.set(i, alsAllSelectColumnType.get(j));
 					bColumnExists = true;
 					break;
@@ -3161,7 +3162,8 @@ int [] PolSeqHaving2 = new int[256];
 			}
 			bColumnExists = false;
 			for (int j = iZero; j < alsAllSelectColumnName.size(); j++) {
-				if (alsAllSelectColumnName.get(j).toLowerCase().contentEquals(alsTableJoinBColumn.get(i).toLowerCase())) {
+				if (alsAllSelectColumnName.get(j).toLowerCase().contentEquals(alsTableJoinBColumn.get(i).toLowerCase())
+						&& alsAllSelectColumnTable.get(j).contentEquals(alsTableJoinBColumnTable.get(i).toLowerCase())) {
 					alsTableJoinBColumnType.set(i, alsAllSelectColumnType.get(j));
 					bColumnExists = true;
 					break;
@@ -5173,9 +5175,9 @@ int [] PolSeqHaving2 = new int[256];
             if(alsSelectColumnFunction.get(i)==iCOUNT)
                 lType1.set(i, Sint);
 
-            // Only the alias is lower-cased here, so the match succeeds only when the stored name
-            // is already lower case. Columns without a function keep their alias.
-            if((alsSelectColumnAlias.get(i).toLowerCase().contentEquals(alsSelectColumnName.get(i))) && alsSelectColumnFunction.get(i)!=0)
+            // Alias and name are compared ignoring case. Columns without a function keep their
+            // alias.
+            if((alsSelectColumnAlias.get(i).toLowerCase().contentEquals(alsSelectColumnName.get(i).toLowerCase())) && alsSelectColumnFunction.get(i)!=0)
             {
                 String sLeft;
                 switch (alsSelectColumnFunction.get(i))
