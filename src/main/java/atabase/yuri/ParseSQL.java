@@ -2057,7 +2057,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 						return syntaxError(13);
 					}
-					registerOperationWHERE(Svarchar);
+					if (registerOperationWHERE(Svarchar) != 1) return syntaxError(13);
 					break;
 				}
 				if (bInsertMode)
@@ -2065,7 +2065,7 @@ int [] PolSeqHaving2 = new int[256];
 					if (bValuesMode) addInsertConstantToList(sWord, Svarchar);
 					break;
 				}
-				if (bDeleteMode && bWhereMode) registerOperationWHERE(Svarchar);
+				if (bDeleteMode && bWhereMode && registerOperationWHERE(Svarchar) != 1) return syntaxError(13);
 				break;
 			case 28:
 				// Typed constants go through checkInConstant with their type; any failure is
@@ -4424,9 +4424,9 @@ int [] PolSeqHaving2 = new int[256];
 	 * For operations 9 and 10 the constant is added to the pending list. Otherwise the class of
 	 * the preceding token in Left decides whether the constant becomes the left operand, with no
 	 * table and marked as a constant, or becomes the right operand that completes a WHERE
-	 * operation. Any other token class is reported as syntax error 13.
+	 * operation. Any other token class returns syntax error 13, and 1 is returned otherwise.
 	 */
-	void registerOperationWHERE(String s2) {
+	int registerOperationWHERE(String s2) {
 		switch (iOperationWHERE) {
 			case 9:
 			case 10:
@@ -4458,11 +4458,11 @@ int [] PolSeqHaving2 = new int[256];
 						placeWHEREorHAVINGOperationIntoList(0, sWord, "", 1, iOperationWHERE, s2);
 						break;
 					default:
-						syntaxError(13);
-						break;
+						return 13;
 				}
 				break;
 		}
+		return 1;
 	}
 
 	/**
@@ -4673,6 +4673,7 @@ int [] PolSeqHaving2 = new int[256];
 			// operation code otherwise.
 			placeWHEREorHAVINGOperationIntoList(0, sWord, "", 1, iOperationWHERE, sType);
 		}
+		else return 13;
 		return 1;
 	}
 
@@ -7976,7 +7977,7 @@ public void setSQLText(String sTextIn) {
     int checkInConstant(String sThisType){
         if (bSelectMode) {
             if (bWhereMode) {
-                registerOperationWHERE(sThisType);
+                return registerOperationWHERE(sThisType);
             } else {
                 if (bHavingMode) {
                     iECode = checkHAVINGop(sThisType);
@@ -8026,7 +8027,7 @@ public void setSQLText(String sTextIn) {
                         return 13;
                 }
                 else
-                    registerOperationWHERE(sThisType);
+                    return registerOperationWHERE(sThisType);
             }
             else {
                 // INSERT uses constants only in the VALUES part and DELETE only in WHERE;
@@ -8038,7 +8039,7 @@ public void setSQLText(String sTextIn) {
                 else {
                     if (bDeleteMode)
                         if (bWhereMode)
-                            registerOperationWHERE(sThisType);
+                            return registerOperationWHERE(sThisType);
                 }
             }
         }

@@ -279,6 +279,14 @@ public class ParseSQLTest {
         assertEquals("b", q("SELECT name FROM u WHERE ID = 2"));
     }
 
+    @Test
+    public void aConstantAfterACommaInWhereIsAnError() {
+        assertEquals(13, sql.execSQL(1, "DELETE FROM t WHERE id = 3, 2"));
+        assertEquals(13, sql.execSQL(1, "UPDATE t SET name = 'x' WHERE name = 'a', 'b'"));
+        assertEquals(13, sql.execSQL(1, "SELECT id FROM t WHERE name = 'a', 'b'"));
+        assertEquals("1,a;2,b;3,c", q("SELECT id, name FROM t"));
+    }
+
     private static String[] sorted(String[] names) {
         Arrays.sort(names);
         return names;
