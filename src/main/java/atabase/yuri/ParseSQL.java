@@ -2376,10 +2376,10 @@ int [] PolSeqHaving2 = new int[256];
 
     /**
      * Loads the whole table file into the table A buffers. The header line loses its first and
-     * last characters (the parentheses) and is split on commas. Each definition is split on
-     * blanks, with the first token as the name and the second as the type. Every remaining line is
-     * stored unparsed. If the file is empty, the buffers keep their earlier contents. An
-     * IOException is shown as a toast and not passed up.
+     * last characters (the parentheses) and is split on commas. Each definition is trimmed and
+     * split on blanks, with the first token as the name and the second as the type. Every
+     * remaining line is stored unparsed. If the file is empty, the buffers keep their earlier
+     * contents. An IOException is shown as a toast and not passed up.
      */
     private void readTableAIntoBuffer(String sFileName) {
         try {
@@ -2394,7 +2394,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableAColumnName.clear();
                 lTableAColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableAColumnName.add(partOfStringOne[0]);
                     lTableAColumnType.add(partOfStringOne[1]);
                 }
@@ -2432,7 +2432,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableAColumnName.clear();
                 lTableAColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableAColumnName.add(partOfStringOne[0]);
                     lTableAColumnType.add(partOfStringOne[1]);
                 }
@@ -2476,7 +2476,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableAColumnName.clear();
                 lTableAColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableAColumnName.add(partOfStringOne[0]);
                     lTableAColumnType.add(partOfStringOne[1]);
                     if (sColumnName.toLowerCase().contentEquals(partOfStringOne[0].toLowerCase())) {
@@ -2541,7 +2541,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableBColumnName.clear();
                 lTableBColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableBColumnName.add(partOfStringOne[0]);
                     lTableBColumnType.add(partOfStringOne[1]);
                     if (sColumnName.toLowerCase().contentEquals(partOfStringOne[0].toLowerCase())) {

@@ -173,6 +173,24 @@ public class ParseSQLTest {
     }
 
     @Test
+    public void joinsOnATableWhoseHeaderHasABlankAfterEachComma() throws Exception {
+        // the column list ImportTableActivity writes for a CSV header "k, w"
+        table("x", "(k int, w int)", "7|2", "8|3");
+        assertEquals("7,b;8,c", q("SELECT x.k, t.name FROM x INNER JOIN t ON x.w = t.id"));
+        assertEquals("b,7;c,8", q("SELECT t.name, x.k FROM t INNER JOIN x ON t.id = x.w"));
+    }
+
+    /** Writes a table file and its catalog entry directly, then connects again. */
+    private void table(String name, String header, String... rows) throws Exception {
+        Files.write(new File(dir, "DB1").toPath(), Arrays.asList(name + "|" + header),
+                java.nio.file.StandardOpenOption.APPEND);
+        List<String> lines = new java.util.ArrayList<>(Arrays.asList(rows));
+        lines.add(0, header);
+        Files.write(new File(dir, "DB1." + name).toPath(), lines);
+        sql = connect();
+    }
+
+    @Test
     public void selectIntoMakesATable() {
         assertEquals("2,b;3,c", q("SELECT id, name INTO t2 FROM t WHERE id > 1"));
         assertEquals("2,b;3,c", q("SELECT * FROM t2"));
