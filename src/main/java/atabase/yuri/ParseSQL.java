@@ -1321,7 +1321,7 @@ int [] PolSeqHaving2 = new int[256];
 	 */
 	public String getDataByColumnName(int iTable, String sColumnName) {
 		if (iRecord1 < lData1.size()) {
-			partOfString = lData1.get(iRecord1).split("[|]");
+			partOfString = lData1.get(iRecord1).split("[|]", -1);
 			for (int i1 = iZero; i1 < lColumn1.size(); i1++) {
 				if (sColumnName.toLowerCase().contentEquals(lColumn1.get(i1).toLowerCase())) {
 					// A type counts as numeric when it occurs anywhere inside sNumerics, and its
@@ -2490,7 +2490,7 @@ int [] PolSeqHaving2 = new int[256];
                     lTableALine.add(line);
                     // split takes a regex, so the pipe is wrapped in a character class to match a
                     // literal '|'; a bare "|" would split between every character.
-                    partOfString = line.split("[|]");
+                    partOfString = line.split("[|]", -1);
                     if (iJoinKeyIndex >= 0)
                         lAJoinKeyData.add(partOfString[iJoinKeyIndex]);
 
@@ -2517,7 +2517,7 @@ int [] PolSeqHaving2 = new int[256];
                 iJoinKeyIndex = i;
         }
         for (int n = iZero; n < lTableALine.size(); n++) {
-            partOfString = lTableALine.get(n).split("[|]");
+            partOfString = lTableALine.get(n).split("[|]", -1);
             if (iJoinKeyIndex >= 0)
                 lAJoinKeyData.add(partOfString[iJoinKeyIndex]);
         }
@@ -2553,7 +2553,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableBLine.clear();
                 while (line != null) {
                     lTableBLine.add(line);
-                    partOfString = line.split("[|]");
+                    partOfString = line.split("[|]", -1);
                     if (iJoinKeyIndex >= 0)
                         lBJoinKeyData.add(partOfString[iJoinKeyIndex]);
 
@@ -2731,7 +2731,7 @@ int [] PolSeqHaving2 = new int[256];
      */
     int deleteRecordsFromBufferThenSave(int iSI) {
         for (int n = iZero; n < lTableALine.size(); n++) {
-            partOfStringTwo = lTableALine.get(n).split("[|]");
+            partOfStringTwo = lTableALine.get(n).split("[|]", -1);
             if (checkWHERECondition()) {
                 iRecordsIndexList.add(-1);
             } else {
@@ -5928,7 +5928,7 @@ public void setSQLText(String sTextIn) {
                 bConditionOK = true;
                 // The row is split once; the steps below index this array by
                 // alsSelectColumnIndexInJoinedDataset.
-                partOfStringTwo  = lTableALine.get(i).split("[|]");  
+                partOfStringTwo  = lTableALine.get(i).split("[|]", -1);  
 
                 for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                     // Math results are computed for every joined row after it is split, before the
@@ -6289,13 +6289,13 @@ public void setSQLText(String sTextIn) {
                     StringsSortList.clear();
 
                     // The first run starts with the first row of the current order.
-                    partOfStringTwo  = lSorting.get(iIndex.get(iZero)).split("[|]");
+                    partOfStringTwo  = lSorting.get(iIndex.get(iZero)).split("[|]", -1);
                     sSortColumnFirstData = partOfStringTwo[iPreviousOrderByColumnIndex];
 
                     fillData(0);
 
                     for (int j = 1; j<iIndex.size(); j++) {
-                            partOfStringTwo  = lSorting.get(iIndex.get(j)).split("[|]");
+                            partOfStringTwo  = lSorting.get(iIndex.get(j)).split("[|]", -1);
 
                             // A run ends when the previous column's value changes; both values
                             // are lowercased before the comparison.
@@ -6352,13 +6352,13 @@ public void setSQLText(String sTextIn) {
 
                 // First row of the first group; initData starts the group's values from it, and
                 // sliceCnt counts the rows in the group.
-                partOfStringOne  = lSorting.get(iIndex.get(iZero)).split("[|]");
+                partOfStringOne  = lSorting.get(iIndex.get(iZero)).split("[|]", -1);
                 
                 initData();
                 sliceCnt = 1; 
                                     
                 for (int i = 1; i<iIndex.size(); i++) {
-                    partOfString  = lSorting.get(iIndex.get(i)).split("[|]");
+                    partOfString  = lSorting.get(iIndex.get(i)).split("[|]", -1);
 
                     boolean bChange = false;
 
@@ -6376,7 +6376,7 @@ public void setSQLText(String sTextIn) {
                         // starts from this row with zeroed fResult slots.
                         fixData(sliceCnt);
 
-                        partOfStringOne  = lSorting.get(iIndex.get(i)).split("[|]");
+                        partOfStringOne  = lSorting.get(iIndex.get(i)).split("[|]", -1);
 
                         for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                             fResult.set(j, 0.0);

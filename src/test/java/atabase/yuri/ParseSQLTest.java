@@ -180,6 +180,24 @@ public class ParseSQLTest {
         assertEquals("b,7;c,8", q("SELECT t.name, x.k FROM t INNER JOIN x ON t.id = x.w"));
     }
 
+    @Test
+    public void rowsWhoseLastFieldIsEmpty() throws Exception {
+        // an imported CSV row "8, " leaves its int column empty
+        table("y", "(k int,w int)", "7|2", "8|");
+        assertEquals("7,b", q("SELECT y.k, t.name FROM y INNER JOIN t ON y.w = t.id"));
+        assertEquals("b,7", q("SELECT t.name, y.k FROM t INNER JOIN y ON t.id = y.w"));
+        table("z", "(j int)", "7", "8");
+        assertEquals("7,b",
+                q("SELECT z.j, t.name FROM z INNER JOIN y ON z.j = y.k INNER JOIN t ON y.w = t.id"));
+        assertEquals("8,;7,2", q("SELECT k, w FROM y ORDER BY k DESC, w"));
+        assertEquals("1,;1,2", q("SELECT count(k), w FROM y GROUP BY w"));
+        assertEquals(1, sql.execSQL(1, "SELECT k, w FROM y WHERE k = 8"));
+        sql.First(1);
+        assertEquals("", sql.getDataByColumnName(1, "w"));
+        q("DELETE FROM y WHERE w = 2");
+        assertEquals(Arrays.asList("(k int,w int)", "8|"), file("y"));
+    }
+
     /** Writes a table file and its catalog entry directly, then connects again. */
     private void table(String name, String header, String... rows) throws Exception {
         Files.write(new File(dir, "DB1").toPath(), Arrays.asList(name + "|" + header),
