@@ -1321,7 +1321,7 @@ int [] PolSeqHaving2 = new int[256];
 	 */
 	public String getDataByColumnName(int iTable, String sColumnName) {
 		if (iRecord1 < lData1.size()) {
-			partOfString = lData1.get(iRecord1).split("[|]");
+			partOfString = lData1.get(iRecord1).split("[|]", -1);
 			for (int i1 = iZero; i1 < lColumn1.size(); i1++) {
 				if (sColumnName.toLowerCase().contentEquals(lColumn1.get(i1).toLowerCase())) {
 					// A type counts as numeric when it occurs anywhere inside sNumerics, and its
@@ -2382,10 +2382,10 @@ int [] PolSeqHaving2 = new int[256];
 
     /**
      * Loads the whole table file into the table A buffers. The header line loses its first and
-     * last characters (the parentheses) and is split on commas. Each definition is split on
-     * blanks, with the first token as the name and the second as the type. Every remaining line is
-     * stored unparsed. If the file is empty, the buffers keep their earlier contents. An
-     * IOException is shown as a toast and not passed up.
+     * last characters (the parentheses) and is split on commas. Each definition is trimmed and
+     * split on blanks, with the first token as the name and the second as the type. Every
+     * remaining line is stored unparsed. If the file is empty, the buffers keep their earlier
+     * contents. An IOException is shown as a toast and not passed up.
      */
     private void readTableAIntoBuffer(String sFileName) {
         try {
@@ -2400,7 +2400,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableAColumnName.clear();
                 lTableAColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableAColumnName.add(partOfStringOne[0]);
                     lTableAColumnType.add(partOfStringOne[1]);
                 }
@@ -2438,7 +2438,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableAColumnName.clear();
                 lTableAColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableAColumnName.add(partOfStringOne[0]);
                     lTableAColumnType.add(partOfStringOne[1]);
                 }
@@ -2482,7 +2482,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableAColumnName.clear();
                 lTableAColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableAColumnName.add(partOfStringOne[0]);
                     lTableAColumnType.add(partOfStringOne[1]);
                     if (sColumnName.toLowerCase().contentEquals(partOfStringOne[0].toLowerCase())) {
@@ -2496,7 +2496,7 @@ int [] PolSeqHaving2 = new int[256];
                     lTableALine.add(line);
                     // split takes a regex, so the pipe is wrapped in a character class to match a
                     // literal '|'; a bare "|" would split between every character.
-                    partOfString = line.split("[|]");
+                    partOfString = line.split("[|]", -1);
                     if (iJoinKeyIndex >= 0)
                         lAJoinKeyData.add(partOfString[iJoinKeyIndex]);
 
@@ -2523,7 +2523,7 @@ int [] PolSeqHaving2 = new int[256];
                 iJoinKeyIndex = i;
         }
         for (int n = iZero; n < lTableALine.size(); n++) {
-            partOfString = lTableALine.get(n).split("[|]");
+            partOfString = lTableALine.get(n).split("[|]", -1);
             if (iJoinKeyIndex >= 0)
                 lAJoinKeyData.add(partOfString[iJoinKeyIndex]);
         }
@@ -2547,7 +2547,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableBColumnName.clear();
                 lTableBColumnType.clear();
                 for (int i = iZero; i < partOfString.length; i++) {
-                    partOfStringOne = partOfString[i].split(sBlank);
+                    partOfStringOne = partOfString[i].trim().split(sBlank);
                     lTableBColumnName.add(partOfStringOne[0]);
                     lTableBColumnType.add(partOfStringOne[1]);
                     if (sColumnName.toLowerCase().contentEquals(partOfStringOne[0].toLowerCase())) {
@@ -2559,7 +2559,7 @@ int [] PolSeqHaving2 = new int[256];
                 lTableBLine.clear();
                 while (line != null) {
                     lTableBLine.add(line);
-                    partOfString = line.split("[|]");
+                    partOfString = line.split("[|]", -1);
                     if (iJoinKeyIndex >= 0)
                         lBJoinKeyData.add(partOfString[iJoinKeyIndex]);
 
@@ -2737,7 +2737,7 @@ int [] PolSeqHaving2 = new int[256];
      */
     int deleteRecordsFromBufferThenSave(int iSI) {
         for (int n = iZero; n < lTableALine.size(); n++) {
-            partOfStringTwo = lTableALine.get(n).split("[|]");
+            partOfStringTwo = lTableALine.get(n).split("[|]", -1);
             if (checkWHERECondition()) {
                 iRecordsIndexList.add(-1);
             } else {
@@ -5938,7 +5938,7 @@ public void setSQLText(String sTextIn) {
                 bConditionOK = true;
                 // The row is split once; the steps below index this array by
                 // alsSelectColumnIndexInJoinedDataset.
-                partOfStringTwo  = lTableALine.get(i).split("[|]");  
+                partOfStringTwo  = lTableALine.get(i).split("[|]", -1);  
 
                 for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                     // Math results are computed for every joined row after it is split, before the
@@ -6299,13 +6299,13 @@ public void setSQLText(String sTextIn) {
                     StringsSortList.clear();
 
                     // The first run starts with the first row of the current order.
-                    partOfStringTwo  = lSorting.get(iIndex.get(iZero)).split("[|]");
+                    partOfStringTwo  = lSorting.get(iIndex.get(iZero)).split("[|]", -1);
                     sSortColumnFirstData = partOfStringTwo[iPreviousOrderByColumnIndex];
 
                     fillData(0);
 
                     for (int j = 1; j<iIndex.size(); j++) {
-                            partOfStringTwo  = lSorting.get(iIndex.get(j)).split("[|]");
+                            partOfStringTwo  = lSorting.get(iIndex.get(j)).split("[|]", -1);
 
                             // A run ends when the previous column's value changes; both values
                             // are lowercased before the comparison.
@@ -6362,13 +6362,13 @@ public void setSQLText(String sTextIn) {
 
                 // First row of the first group; initData starts the group's values from it, and
                 // sliceCnt counts the rows in the group.
-                partOfStringOne  = lSorting.get(iIndex.get(iZero)).split("[|]");
+                partOfStringOne  = lSorting.get(iIndex.get(iZero)).split("[|]", -1);
                 
                 initData();
                 sliceCnt = 1; 
                                     
                 for (int i = 1; i<iIndex.size(); i++) {
-                    partOfString  = lSorting.get(iIndex.get(i)).split("[|]");
+                    partOfString  = lSorting.get(iIndex.get(i)).split("[|]", -1);
 
                     boolean bChange = false;
 
@@ -6386,7 +6386,7 @@ public void setSQLText(String sTextIn) {
                         // starts from this row with zeroed fResult slots.
                         fixData(sliceCnt);
 
-                        partOfStringOne  = lSorting.get(iIndex.get(i)).split("[|]");
+                        partOfStringOne  = lSorting.get(iIndex.get(i)).split("[|]", -1);
 
                         for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                             fResult.set(j, 0.0);
