@@ -8045,11 +8045,11 @@ public void setSQLText(String sTextIn) {
     String sMATHCALC(int iSelectMathRecordIndex){
         String sExpr = MathExpression.get(alsSelectMathExprRecordIndex.get(iSelectMathRecordIndex));
         int k;
-        for (k = iZero; k < MathExpressionOperand.size(); k = k + 1){
-            if (MathExpressionOperandKind.get(k) == 2)
-                MathExpressionOperandValue.set(k, Double.valueOf(partOfStringTwo[MathExpressionOperandColumnIndex.get(k)]));
-        }
         try {
+            for (k = iZero; k < MathExpressionOperand.size(); k = k + 1){
+                if (MathExpressionOperandKind.get(k) == 2)
+                    MathExpressionOperandValue.set(k, Double.valueOf(partOfStringTwo[MathExpressionOperandColumnIndex.get(k)]));
+            }
             return String.valueOf(evalNumeric(sExpr).doubleValue());
         } catch (Exception e){
             return "NaN";
