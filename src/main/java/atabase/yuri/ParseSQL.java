@@ -7228,9 +7228,9 @@ public void setSQLText(String sTextIn) {
                 WrData = "";
             }
             // Each key column is checked on its own, so a row is rejected if any single key value
-            // already exists in the file, not only when the whole combination does. Values are
-            // compared with stored lines only, and rows finished before a duplicate is found have
-            // already been written.
+            // already exists in the file or an earlier row of this insert, not only when the whole
+            // combination does. Rows finished before a duplicate is found have already been
+            // written.
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 // iArray is the position of this constant's column among the key columns, or -1
@@ -7242,26 +7242,31 @@ public void setSQLText(String sTextIn) {
                             if (lsIU_intColumns.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_intColumns.add(sTemp2);
                             break;
                         case 1:
                             if (lsIU_nonIntColumns.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_nonIntColumns.add(sTemp2);
                             break;
                         case 2:
                             if (lsIU_OtherColumns.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_OtherColumns.add(sTemp2);
                             break;
                         case 3:
                             if (lsIU_OtherColumns3.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_OtherColumns3.add(sTemp2);
                             break;
                         case 4:
                             if (lsIU_OtherColumns4.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_OtherColumns4.add(sTemp2);
                             break;
                         default:
                     }
@@ -7281,9 +7286,9 @@ public void setSQLText(String sTextIn) {
     }
 
     /**
-     * Scans every line of the first select table, parses the given field with StrToInt and returns
-     * the largest value plus one as a string. An empty table gives "1", because the maximum starts
-     * at 0.
+     * Scans every line of the first select table, and the given column of every row this insert
+     * holds, parses the given field with StrToInt and returns the largest value plus one as a
+     * string. An empty table gives "1", because the maximum starts at 0.
      */
     String getNextInt(int iField) {
         String sNextInt = "";
@@ -7293,6 +7298,12 @@ public void setSQLText(String sTextIn) {
         for (int i = 0; i < lTableALine.size(); i++) {// table lines, scan whole buffered whole table
             partOfString = lTableALine.get(i).split("[|]");
             iTemp = StrToInt(partOfString[iField]);
+            if (iMax < iTemp) {
+                iMax = iTemp;
+            }
+        }
+        for (int i = iField; i < lOrderByColumnTable_OrInsertUpdateConst.size(); i += alsSelectColumnName.size()) {
+            iTemp = StrToInt(lOrderByColumnTable_OrInsertUpdateConst.get(i));
             if (iMax < iTemp) {
                 iMax = iTemp;
             }

@@ -84,6 +84,10 @@ public class ParseSQLTest {
         q("INSERT INTO p VALUES (2, '', '12:00:00', 'b')");
         assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (1, '', '', 'x')"));
         assertEquals("1,1,a;2,2,b", q("SELECT id, n, name FROM p"));
+        // several rows: each autoint gets its own number, a duplicate key writes no row at all
+        q("INSERT INTO p VALUES (3, '', '', 'c'), (4, '', '', 'd')");
+        assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (5, '', '', 'x'), (5, '', '', 'y')"));
+        assertEquals("1,1,a;2,2,b;3,3,c;4,4,d", q("SELECT id, n, name FROM p"));
         assertEquals(hour, q("SELECT hour(tm) FROM p WHERE id = 1"));
     }
 
