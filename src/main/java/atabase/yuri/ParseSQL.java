@@ -7102,6 +7102,26 @@ public void setSQLText(String sTextIn) {
         // For example, 2 rows into a 3-column table need exactly 6 constants.
         if (iInsertConstListsCount * iColumnWidth != lOrderByColumnTable_OrInsertUpdateConst.size())
             return 30;
+        // Named columns are put into definition order, and a defined column left out gets '', so
+        // rows are checked, numbered and written as the table stores them.
+        if (b2parts_OrderByColumnTable_OrInsertUpdateConst) {
+            List<String> lsNamed = new ArrayList<>(), lsConst = new ArrayList<>(lOrderByColumnTable_OrInsertUpdateConst);
+            for (String sNamed : alsSelectColumnName) lsNamed.add(sNamed.toLowerCase());
+            alsSelectColumnName.clear();
+            alsSelectColumnType.clear();
+            lOrderByColumnTable_OrInsertUpdateConst.clear();
+            for (int i = iZero; i < iInsertConstListsCount * partOfString.length; i++) {
+                partOfStringOne = partOfString[mod(i, partOfString.length)].trim().split(sBlank);
+                int iNamed = lsNamed.indexOf(partOfStringOne[0]);
+                lOrderByColumnTable_OrInsertUpdateConst.add(iNamed < 0 ? "''" : lsConst.get(i / partOfString.length * iColumnWidth + iNamed));
+                if (i < partOfString.length) {
+                    alsSelectColumnName.add(partOfStringOne[0]);
+                    alsSelectColumnType.add(partOfStringOne.length > 2 ? partOfStringOne[2] + partOfStringOne[1] : partOfStringOne[1]);
+                }
+            }
+            iColumnWidth = partOfString.length;
+            iInsertConstListSize = lOrderByColumnTable_OrInsertUpdateConst.size();
+        }
         for (int i = iZero; i < iInsertConstListSize; i++) {
             // Picks the type of the column that constant i belongs to, since the constants are
             // laid out row after row.
