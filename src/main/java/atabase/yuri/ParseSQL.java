@@ -7249,8 +7249,8 @@ public void setSQLText(String sTextIn) {
             }
             // Each key column is checked on its own, so a row is rejected if any single key value
             // already exists in the file or an earlier row of this insert, not only when the whole
-            // combination does. Rows finished before a duplicate is found have already been
-            // written.
+            // combination does. Rows are collected one a line and written only after every row
+            // has passed.
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 // iArray is the position of this constant's column among the key columns, or -1
@@ -7292,10 +7292,10 @@ public void setSQLText(String sTextIn) {
                     }
                 }
                 if (mod(i, iColumnWidth) == 0) {//1st one
-                    if (WrData.length() > 0) { //need write previous
-                        writeToFile(sDirPath, sDBFile + "." + sTableName, WrData);
+                    if (WrData.length() > 0) { //need end previous
+                        WrData += "\n";
                     }
-                    WrData = sTemp2;// goes into buffer 1st one only
+                    WrData += sTemp2;// starts this row's line
                 } else {
                     WrData += sDelim + sTemp2;
                 }

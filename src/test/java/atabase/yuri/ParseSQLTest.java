@@ -87,6 +87,7 @@ public class ParseSQLTest {
         // several rows: each autoint gets its own number, a duplicate key writes no row at all
         q("INSERT INTO p VALUES (3, '', '', 'c'), (4, '', '', 'd')");
         assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (5, '', '', 'x'), (5, '', '', 'y')"));
+        assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (5, '', '', 'x'), (6, '', '', 'y'), (2, '', '', 'z')"));
         // named columns are stored in definition order; the left-out autoint is numbered
         q("INSERT INTO p (name, id) VALUES ('e', 6)");
         assertEquals("1,1,a;2,2,b;3,3,c;4,4,d;6,5,e", q("SELECT id, n, name FROM p"));
