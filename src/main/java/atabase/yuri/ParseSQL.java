@@ -7775,7 +7775,13 @@ public void setSQLText(String sTextIn) {
                     i = i1 - 1;
                     MathExpressionOperand.add(sWord1);
                     MathExpressionOperandKind.add(0);
-                    MathExpressionOperandValue.add(Double.valueOf(sWord1));
+                    // "1.2.3" or a lone "." is no number: it sets error 13 and counts as 0.
+                    try {
+                        MathExpressionOperandValue.add(Double.valueOf(sWord1));
+                    } catch (NumberFormatException e) {
+                        MathExpressionOperandValue.add(0D);
+                        iECode = 13;
+                    }
                     MathExpressionOperandColumnType.add(Snumeric);
                     MathExpressionOperandColumnIndex.add(-1);
                     // The token written is the operand's index, so a parsed string like "10+2"

@@ -199,6 +199,7 @@ public class ParseSQLTest {
         q("UPDATE n SET name = 'z', price = price * 2 WHERE id = 1");
         assertEquals("1,z,5.0;2,b,4", q("SELECT id, name, price FROM n"));
         assertEquals(67, sql.execSQL(1, "UPDATE n SET price = name * 2"));
+        assertEquals(13, sql.execSQL(1, "UPDATE n SET price = price * 1.2.3"));
         assertEquals("1,z,5.0;2,b,4", q("SELECT id, name, price FROM n"));
     }
 
