@@ -4388,12 +4388,12 @@ int [] PolSeqHaving2 = new int[256];
 								if (SQZZZ.length() > 0) {
 									SQZZZ += sKama;
 								}
-								SQZZZ += alsSelectColumnType.get(0) + sBlank + partOfStringOne[1];
+								SQZZZ += alsSelectColumnType.get(0) + partOfString[i2].trim().substring(partOfStringOne[0].length());
 							} else {
 								if (SQZZZ.length() > 0) {
 									SQZZZ += sKama;
 								}
-								SQZZZ += partOfStringOne[0] + sBlank + partOfStringOne[1];
+								SQZZZ += partOfString[i2].trim();
 							}
 						}
 					}

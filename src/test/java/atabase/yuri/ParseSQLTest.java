@@ -233,6 +233,13 @@ public class ParseSQLTest {
     }
 
     @Test
+    public void renameColumnKeepsKeyAndAutoModifiers() {
+        q("CREATE TABLE p (id pkint, n autoint)");
+        q("ALTER TABLE p RENAME COLUMN id pid");
+        assertEquals("t,(id int,name varchar);p,(pid int pk,n int auto)", q("SELECT * FROM systables"));
+    }
+
+    @Test
     public void createSelectAndDropAView() {
         assertEquals("2,b;3,c", q("CREATE VIEW v AS SELECT id, name FROM t WHERE id > 1"));
         assertEquals("[v],[select id, name from t where id > 1]", q("SELECT * FROM sysviews"));
