@@ -3888,7 +3888,7 @@ int [] PolSeqHaving2 = new int[256];
 			}
 		}
 		
-		File tempFile = new File(sDir + tablePath, tableTitle);
+		File tempFile = new File(sDirPath, tableTitle);
 		if (!tempFile.exists()) {
 			writeToFile(sDirPath, tableTitle, tableTitle + sDelim + tableStructure);
 		} else {

@@ -240,6 +240,13 @@ public class ParseSQLTest {
     }
 
     @Test
+    public void createRefusesAnExistingDatabaseFile() {
+        String other = new File(activity.getFilesDir(), "other").getPath();
+        assertEquals(1, new ParseSQL(activity).Create(other, "DB2", "E"));
+        assertEquals(7, new ParseSQL(activity).Create(other, "DB2", "E"));
+    }
+
+    @Test
     public void createSelectAndDropAView() {
         assertEquals("2,b;3,c", q("CREATE VIEW v AS SELECT id, name FROM t WHERE id > 1"));
         assertEquals("[v],[select id, name from t where id > 1]", q("SELECT * FROM sysviews"));
