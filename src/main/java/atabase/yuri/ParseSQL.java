@@ -4844,7 +4844,7 @@ int [] PolSeqHaving2 = new int[256];
 			}
 		}
 		else {
-			return 1;  // no database connected
+			return 5;  // no database connected
 		}
 	}	
 
