@@ -3897,7 +3897,7 @@ int [] PolSeqHaving2 = new int[256];
 			}
 		}
 		
-		File tempFile = new File(sDir + tablePath, tableTitle);
+		File tempFile = new File(sDirPath, tableTitle);
 		if (!tempFile.exists()) {
 			writeToFile(sDirPath, tableTitle, tableTitle + sDelim + tableStructure);
 		} else {
@@ -4397,12 +4397,12 @@ int [] PolSeqHaving2 = new int[256];
 								if (SQZZZ.length() > 0) {
 									SQZZZ += sKama;
 								}
-								SQZZZ += alsSelectColumnType.get(0) + sBlank + partOfStringOne[1];
+								SQZZZ += alsSelectColumnType.get(0) + partOfString[i2].trim().substring(partOfStringOne[0].length());
 							} else {
 								if (SQZZZ.length() > 0) {
 									SQZZZ += sKama;
 								}
-								SQZZZ += partOfStringOne[0] + sBlank + partOfStringOne[1];
+								SQZZZ += partOfString[i2].trim();
 							}
 						}
 					}
@@ -4854,7 +4854,7 @@ int [] PolSeqHaving2 = new int[256];
 			}
 		}
 		else {
-			return 1;  // no database connected
+			return 5;  // no database connected
 		}
 	}	
 
@@ -7112,6 +7112,26 @@ public void setSQLText(String sTextIn) {
         // For example, 2 rows into a 3-column table need exactly 6 constants.
         if (iInsertConstListsCount * iColumnWidth != lOrderByColumnTable_OrInsertUpdateConst.size())
             return 30;
+        // Named columns are put into definition order, and a defined column left out gets '', so
+        // rows are checked, numbered and written as the table stores them.
+        if (b2parts_OrderByColumnTable_OrInsertUpdateConst) {
+            List<String> lsNamed = new ArrayList<>(), lsConst = new ArrayList<>(lOrderByColumnTable_OrInsertUpdateConst);
+            for (String sNamed : alsSelectColumnName) lsNamed.add(sNamed.toLowerCase());
+            alsSelectColumnName.clear();
+            alsSelectColumnType.clear();
+            lOrderByColumnTable_OrInsertUpdateConst.clear();
+            for (int i = iZero; i < iInsertConstListsCount * partOfString.length; i++) {
+                partOfStringOne = partOfString[mod(i, partOfString.length)].trim().split(sBlank);
+                int iNamed = lsNamed.indexOf(partOfStringOne[0]);
+                lOrderByColumnTable_OrInsertUpdateConst.add(iNamed < 0 ? "''" : lsConst.get(i / partOfString.length * iColumnWidth + iNamed));
+                if (i < partOfString.length) {
+                    alsSelectColumnName.add(partOfStringOne[0]);
+                    alsSelectColumnType.add(partOfStringOne.length > 2 ? partOfStringOne[2] + partOfStringOne[1] : partOfStringOne[1]);
+                }
+            }
+            iColumnWidth = partOfString.length;
+            iInsertConstListSize = lOrderByColumnTable_OrInsertUpdateConst.size();
+        }
         for (int i = iZero; i < iInsertConstListSize; i++) {
             // Picks the type of the column that constant i belongs to, since the constants are
             // laid out row after row.
@@ -7238,9 +7258,9 @@ public void setSQLText(String sTextIn) {
                 WrData = "";
             }
             // Each key column is checked on its own, so a row is rejected if any single key value
-            // already exists in the file, not only when the whole combination does. Values are
-            // compared with stored lines only, and rows finished before a duplicate is found have
-            // already been written.
+            // already exists in the file or an earlier row of this insert, not only when the whole
+            // combination does. Rows are collected one a line and written only after every row
+            // has passed.
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 // iArray is the position of this constant's column among the key columns, or -1
@@ -7252,35 +7272,40 @@ public void setSQLText(String sTextIn) {
                             if (lsIU_intColumns.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_intColumns.add(sTemp2);
                             break;
                         case 1:
                             if (lsIU_nonIntColumns.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_nonIntColumns.add(sTemp2);
                             break;
                         case 2:
                             if (lsIU_OtherColumns.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_OtherColumns.add(sTemp2);
                             break;
                         case 3:
                             if (lsIU_OtherColumns3.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_OtherColumns3.add(sTemp2);
                             break;
                         case 4:
                             if (lsIU_OtherColumns4.contains(sTemp2)) {
                                 return iFiftySix;
                             }
+                            lsIU_OtherColumns4.add(sTemp2);
                             break;
                         default:
                     }
                 }
                 if (mod(i, iColumnWidth) == 0) {//1st one
-                    if (WrData.length() > 0) { //need write previous
-                        writeToFile(sDirPath, sDBFile + "." + sTableName, WrData);
+                    if (WrData.length() > 0) { //need end previous
+                        WrData += "\n";
                     }
-                    WrData = sTemp2;// goes into buffer 1st one only
+                    WrData += sTemp2;// starts this row's line
                 } else {
                     WrData += sDelim + sTemp2;
                 }
@@ -7291,9 +7316,9 @@ public void setSQLText(String sTextIn) {
     }
 
     /**
-     * Scans every line of the first select table, parses the given field with StrToInt and returns
-     * the largest value plus one as a string. An empty table gives "1", because the maximum starts
-     * at 0.
+     * Scans every line of the first select table, and the given column of every row this insert
+     * holds, parses the given field with StrToInt and returns the largest value plus one as a
+     * string. An empty table gives "1", because the maximum starts at 0.
      */
     String getNextInt(int iField) {
         String sNextInt = "";
@@ -7303,6 +7328,12 @@ public void setSQLText(String sTextIn) {
         for (int i = 0; i < lTableALine.size(); i++) {// table lines, scan whole buffered whole table
             partOfString = lTableALine.get(i).split("[|]");
             iTemp = StrToInt(partOfString[iField]);
+            if (iMax < iTemp) {
+                iMax = iTemp;
+            }
+        }
+        for (int i = iField; i < lOrderByColumnTable_OrInsertUpdateConst.size(); i += alsSelectColumnName.size()) {
+            iTemp = StrToInt(lOrderByColumnTable_OrInsertUpdateConst.get(i));
             if (iMax < iTemp) {
                 iMax = iTemp;
             }
@@ -7754,7 +7785,13 @@ public void setSQLText(String sTextIn) {
                     i = i1 - 1;
                     MathExpressionOperand.add(sWord1);
                     MathExpressionOperandKind.add(0);
-                    MathExpressionOperandValue.add(Double.valueOf(sWord1));
+                    // "1.2.3" or a lone "." is no number: it sets error 13 and counts as 0.
+                    try {
+                        MathExpressionOperandValue.add(Double.valueOf(sWord1));
+                    } catch (NumberFormatException e) {
+                        MathExpressionOperandValue.add(0D);
+                        iECode = 13;
+                    }
                     MathExpressionOperandColumnType.add(Snumeric);
                     MathExpressionOperandColumnIndex.add(-1);
                     // The token written is the operand's index, so a parsed string like "10+2"
@@ -8055,11 +8092,11 @@ public void setSQLText(String sTextIn) {
     String sMATHCALC(int iSelectMathRecordIndex){
         String sExpr = MathExpression.get(alsSelectMathExprRecordIndex.get(iSelectMathRecordIndex));
         int k;
-        for (k = iZero; k < MathExpressionOperand.size(); k = k + 1){
-            if (MathExpressionOperandKind.get(k) == 2)
-                MathExpressionOperandValue.set(k, Double.valueOf(partOfStringTwo[MathExpressionOperandColumnIndex.get(k)]));
-        }
         try {
+            for (k = iZero; k < MathExpressionOperand.size(); k = k + 1){
+                if (MathExpressionOperandKind.get(k) == 2)
+                    MathExpressionOperandValue.set(k, Double.valueOf(partOfStringTwo[MathExpressionOperandColumnIndex.get(k)]));
+            }
             return String.valueOf(evalNumeric(sExpr).doubleValue());
         } catch (Exception e){
             return "NaN";

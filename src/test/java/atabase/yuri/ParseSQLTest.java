@@ -84,6 +84,13 @@ public class ParseSQLTest {
         q("INSERT INTO p VALUES (2, '', '12:00:00', 'b')");
         assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (1, '', '', 'x')"));
         assertEquals("1,1,a;2,2,b", q("SELECT id, n, name FROM p"));
+        // several rows: each autoint gets its own number, a duplicate key writes no row at all
+        q("INSERT INTO p VALUES (3, '', '', 'c'), (4, '', '', 'd')");
+        assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (5, '', '', 'x'), (5, '', '', 'y')"));
+        assertEquals(56, sql.execSQL(1, "INSERT INTO p VALUES (5, '', '', 'x'), (6, '', '', 'y'), (2, '', '', 'z')"));
+        // named columns are stored in definition order; the left-out autoint is numbered
+        q("INSERT INTO p (name, id) VALUES ('e', 6)");
+        assertEquals("1,1,a;2,2,b;3,3,c;4,4,d;6,5,e", q("SELECT id, n, name FROM p"));
         assertEquals(hour, q("SELECT hour(tm) FROM p WHERE id = 1"));
     }
 
@@ -227,6 +234,9 @@ public class ParseSQLTest {
         q("INSERT INTO n VALUES (1, 'a', 2.5), (2, 'b', 4)");
         q("UPDATE n SET name = 'z', price = price * 2 WHERE id = 1");
         assertEquals("1,z,5.0;2,b,4", q("SELECT id, name, price FROM n"));
+        assertEquals(67, sql.execSQL(1, "UPDATE n SET price = name * 2"));
+        assertEquals(13, sql.execSQL(1, "UPDATE n SET price = price * 1.2.3"));
+        assertEquals("1,z,5.0;2,b,4", q("SELECT id, name, price FROM n"));
     }
 
     @Test
@@ -256,6 +266,20 @@ public class ParseSQLTest {
         q("ALTER TABLE t RENAME u");
         assertEquals("1,0;2,0;3,0", q("SELECT * FROM u"));
         assertEquals("u,(id int,y int)", q("SELECT * FROM systables"));
+    }
+
+    @Test
+    public void renameColumnKeepsKeyAndAutoModifiers() {
+        q("CREATE TABLE p (id pkint, n autoint)");
+        q("ALTER TABLE p RENAME COLUMN id pid");
+        assertEquals("t,(id int,name varchar);p,(pid int pk,n int auto)", q("SELECT * FROM systables"));
+    }
+
+    @Test
+    public void createRefusesAnExistingDatabaseFile() {
+        String other = new File(activity.getFilesDir(), "other").getPath();
+        assertEquals(1, new ParseSQL(activity).Create(other, "DB2", "E"));
+        assertEquals(7, new ParseSQL(activity).Create(other, "DB2", "E"));
     }
 
     @Test
