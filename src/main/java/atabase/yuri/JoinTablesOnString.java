@@ -104,9 +104,8 @@ public class JoinTablesOnString {
     }
     
     /**
-     * Matching here works by substring. An A entry counts as matched when any B name occurs inside
-     * its name, so A {"abc":1} with B {"b":2} emits nothing. A B entry with an empty name matches
-     * every A entry, because every string contains "".
+     * Keeps only the A entries whose name equals no B name, with -1 in ResultB. A {"abc":1} with
+     * B {"b":2} gives ResultA [1] and ResultB [-1].
      */
     public void leftOuterJoin() {
         sortA();
@@ -116,7 +115,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListA.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListB.size(); j++) {
-                if (StringsSortListA.get(i).name.contains(StringsSortListB.get(j).name)) {
+                if (StringsSortListA.get(i).name.contentEquals(StringsSortListB.get(j).name)) {
                     found = 1;
                     break;
                 }
@@ -129,7 +128,7 @@ public class JoinTablesOnString {
     }
     
     /**
-     * Keeps only the B entries whose name contains no A name, with -1 in ResultA. There is no
+     * Keeps only the B entries whose name equals no A name, with -1 in ResultA. There is no
      * break, but found only moves from 0 to 1, so the result is the same.
      */
     public void rightOuterJoin() {
@@ -140,7 +139,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListB.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListA.size(); j++) {
-                if (StringsSortListB.get(i).name.contains(StringsSortListA.get(j).name)) {
+                if (StringsSortListB.get(i).name.contentEquals(StringsSortListA.get(j).name)) {
                     found = 1;
                 }
             }
@@ -152,8 +151,8 @@ public class JoinTablesOnString {
     }
     
     /**
-     * The first pass tests for a substring (A name contains B name), and the second pass tests for
-     * exact equality. A {"ab":1} with B {"a":2} drops the A row and keeps the B row as (-1, 2).
+     * Both passes test for exact equality. A {"ab":1} with B {"a":2} keeps the A row as (1, -1)
+     * and the B row as (-1, 2).
      */
     public void outerJoin() {
         sortA();
@@ -163,7 +162,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListA.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListB.size(); j++) {
-                if (StringsSortListA.get(i).name.contains(StringsSortListB.get(j).name)) {
+                if (StringsSortListA.get(i).name.contentEquals(StringsSortListB.get(j).name)) {
                     found = 1;
                     break;
                 }
@@ -189,8 +188,8 @@ public class JoinTablesOnString {
     }
     
     /**
-     * Both passes test for substrings, in opposite directions. An A entry is dropped if it
-     * contains some B name, and a B entry is dropped if it contains some A name.
+     * Both passes test for exact equality. An A entry is dropped if it equals some B name, and a
+     * B entry is dropped if it equals some A name.
      */
     public void fullOuterJoin() {
         sortA();
@@ -200,7 +199,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListA.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListB.size(); j++) {
-                if (StringsSortListA.get(i).name.contains(StringsSortListB.get(j).name)) {
+                if (StringsSortListA.get(i).name.contentEquals(StringsSortListB.get(j).name)) {
                     found = 1;
                     break;
                 }
@@ -213,7 +212,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListB.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListA.size(); j++) {
-                if (StringsSortListB.get(i).name.contains(StringsSortListA.get(j).name)) {
+                if (StringsSortListB.get(i).name.contentEquals(StringsSortListA.get(j).name)) {
                     found = 1;
                     break;
                 }
@@ -226,7 +225,7 @@ public class JoinTablesOnString {
     }
     
     /**
-     * Three passes in a fixed order: unmatched A rows, then every pair where the A name contains
+     * Three passes in a fixed order: unmatched A rows, then every pair where the A name equals
      * the B name (duplicates multiply), then unmatched B rows.
      */
     public void fullJoin() {
@@ -237,7 +236,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListA.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListB.size(); j++) {
-                if (StringsSortListA.get(i).name.contains(StringsSortListB.get(j).name)) {
+                if (StringsSortListA.get(i).name.contentEquals(StringsSortListB.get(j).name)) {
                     found = 1;
                     break;
                 }
@@ -249,7 +248,7 @@ public class JoinTablesOnString {
         }
         for (int i=0; i < StringsSortListA.size(); i++) {
             for (int j=0; j < StringsSortListB.size(); j++) {
-                if (StringsSortListA.get(i).name.contains(StringsSortListB.get(j).name)) {
+                if (StringsSortListA.get(i).name.contentEquals(StringsSortListB.get(j).name)) {
                     ResultA.add(StringsSortListA.get(i).key);
                     ResultB.add(StringsSortListB.get(j).key);
                 }
@@ -258,7 +257,7 @@ public class JoinTablesOnString {
         for (int i=0; i < StringsSortListB.size(); i++) {
             int found = 0;
             for (int j=0; j < StringsSortListA.size(); j++) {
-                if (StringsSortListB.get(i).name.contains(StringsSortListA.get(j).name)) {
+                if (StringsSortListB.get(i).name.contentEquals(StringsSortListA.get(j).name)) {
                     found = 1;
                     break;
                 }

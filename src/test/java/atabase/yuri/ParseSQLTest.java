@@ -170,6 +170,21 @@ public class ParseSQLTest {
         assertEquals("1,0;2,5;3,6", q("SELECT t.id, m.w FROM t LEFT JOIN m ON t.id = m.id"));
         assertEquals("2,2;3,3;0,4", q("SELECT t.id, m.id FROM t RIGHT JOIN m ON t.id = m.id"));
         assertEquals("1,0;2,2;3,3;0,4", q("SELECT t.id, m.id FROM t FULL JOIN m ON t.id = m.id"));
+        // keys join only when equal: 11.5 does not join 1.5, nor 22.5 join 2.5
+        q("CREATE TABLE a (x numeric)");
+        q("INSERT INTO a VALUES (11.5), (2.5)");
+        q("CREATE TABLE b (y numeric)");
+        q("INSERT INTO b VALUES (1.5), (22.5)");
+        assertEquals("11.5,0;2.5,0", q("SELECT a.x, b.y FROM a LEFT OUTER JOIN b ON a.x = b.y"));
+        assertEquals("0,1.5;0,22.5", q("SELECT a.x, b.y FROM a RIGHT OUTER JOIN b ON a.x = b.y"));
+        assertEquals("11.5,0;2.5,0;0,1.5;0,22.5", q("SELECT a.x, b.y FROM a FULL OUTER JOIN b ON a.x = b.y"));
+        assertEquals("11.5,0;2.5,0;0,1.5;0,22.5", q("SELECT a.x, b.y FROM a FULL JOIN b ON a.x = b.y"));
+        // outerJoin, which no statement calls, keeps both unmatched rows the same way
+        JoinTablesOnString j = new JoinTablesOnString();
+        j.addStringItemToA("ab", 1);
+        j.addStringItemToB("a", 2);
+        j.outerJoin();
+        assertEquals("[1, -1][-1, 2]", "" + j.ResultA + j.ResultB);
     }
 
     @Test
