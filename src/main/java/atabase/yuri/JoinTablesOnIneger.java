@@ -352,14 +352,14 @@ public class JoinTablesOnIneger {
             @Override
             public int compare(IntegersToSort tts1, IntegersToSort tts2) {
                 
-                return tts1.val - tts2.val;
+                return Integer.compare(tts1.val, tts2.val);
             }
         };
         public static Comparator<IntegersToSort> INT_DESC = new Comparator<IntegersToSort>() {
             @Override
             public int compare(IntegersToSort tts1, IntegersToSort tts2) {
                 
-                return tts2.val - tts1.val;
+                return Integer.compare(tts2.val, tts1.val);
             }
         };
     }
