@@ -119,6 +119,42 @@ public class ScriptConsoleTest {
         assertEquals("CREATE TABLE MyTable (col1 int,col2 varchar)", editor());
     }
 
+    /** Picks the template at group, child of the template tree and runs it from the editor. */
+    String runTemplate(int group, int child) {
+        MultipleParallaxExpandableListView templates = App.tap(console, R.id.btn1, MultipleParallaxExpandableListView.class);
+        ExpandableListView tree = templates.findViewById(R.id.list_view);
+        tree.expandGroup(group);
+        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        answer(templates);
+        return run(editor());
+    }
+
+    @Test
+    public void templatesRunOnTheTablesTheyName() {
+        assertEquals("OK", runTemplate(8, 8));   // 9.9 creates MyTimes
+        assertEquals("OK", runTemplate(8, 9));   // 9.10 inserts times into it
+        assertEquals("3 records", run("SELECT * FROM MyTimes"));
+        assertEquals("OK", runTemplate(8, 10));  // 9.11 creates a picture table
+        assertEquals("OK", runTemplate(8, 11));  // 9.12 inserts pictures into it
+        assertEquals("4 records", run("SELECT * FROM MyPictures WHERE pcol1 LIKE '%.%'"));
+        run("CREATE TABLE MyTable1 (date1 date, time1 time)");
+        run("INSERT INTO MyTable1 VALUES ('2016.01.05', '06:55:00'), ('2015.12.11', '07:10:00')");
+        assertEquals("1 records", runTemplate(3, 15));  // 4.16 year of a date column
+        assertEquals("date1|yy\n2016.01.05|2016\n", rows());
+        run("CREATE TABLE Persons (col1 varchar, col2 varchar, Sex varchar, FirstName varchar)");
+        run("INSERT INTO Persons VALUES ('1', 'Smith', 'Male', 'Nick'), ('2', 'Jones', 'Male', 'Jackson'), ('3', 'Brown', 'Female', 'Nickie')");
+        run("CREATE TABLE Cities (col1 varchar, col2 varchar)");
+        run("INSERT INTO Cities VALUES ('Paris', '1'), ('Rome', '2'), ('Oslo', '3')");
+        run("CREATE TABLE Streets (col1 varchar, col2 varchar)");
+        run("INSERT INTO Streets VALUES ('Main St', '1'), ('High St', '2'), ('Low St', '3')");
+        assertEquals("3 records", runTemplate(13, 1));  // 14.2 three tables joined
+        assertEquals("2 records", runTemplate(14, 1));  // 15.2 LIKE in brackets
+        assertEquals("col1|col2|sex|firstname\n1|Smith|Male|Nick\n2|Jones|Male|Jackson\n", rows());
+        runTemplate(0, 0);
+        runTemplate(1, 0);
+        assertEquals("4 records", runTemplate(16, 1));  // 17.2 trigonometric functions
+    }
+
     @Test
     public void savesAndOpensAScript() throws Exception {
         ((EditText) console.findViewById(R.id.invalue)).setText("SELECT * FROM COLORS");
