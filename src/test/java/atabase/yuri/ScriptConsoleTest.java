@@ -1,6 +1,7 @@
 package atabase.yuri;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +99,14 @@ public class ScriptConsoleTest {
         assertEquals("[Unbalanced brackets]", run("SELECT * FROM fruits WHERE code IN (1, 2"));
         assertEquals("2 records", run("SELECT * FROM colors WHERE code < 3"));
         assertEquals("code|color_name\n1|red\n2|green\n", rows());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnCells() {
+        BrowseCustomTableList adapter = new BrowseCustomTableList(console, Arrays.asList("a|b|c", "d"));
+        View row = adapter.getView(0, null, null);
+        assertEquals(row, adapter.getView(1, row, null));
+        assertEquals("d\n", App.texts(row));
     }
 
     @Test
