@@ -34,7 +34,7 @@ public class ShowReportActivity extends AppCompatActivity {
 		{
 			sTitle = extras.getString("TITLE");
 			sRTitle = extras.getString("RTITLE");
-			sRBody = extras.getString("RBODY");			
+			sRBody = extras.getString("RBODY", "");			
 		} 
 		// When extras are present, RTITLE must be among them, because toUpperCase is called on it.
 		sRTitle = sRTitle.toUpperCase();
@@ -55,8 +55,8 @@ public class ShowReportActivity extends AppCompatActivity {
 			Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
 			emailIntent.setData(Uri.parse("mailto:"));
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
-			emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Report");
-			emailIntent.putExtra(Intent.EXTRA_TEXT   , "Report");		
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, sRTitle);
+			emailIntent.putExtra(Intent.EXTRA_TEXT   , sRBody);		
 			emailIntent.putExtra(Intent.EXTRA_STREAM,Uri.parse("file://"+Environment.getExternalStorageDirectory().getAbsolutePath()+ "/download/report.html"));
 			startActivityForResult(emailIntent, 234);
 		}catch(Throwable t){

@@ -2,9 +2,11 @@ package atabase.yuri;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -14,7 +16,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,6 +161,23 @@ public class DatabaseScreensTest {
         assertTrue(html.contains("Canary Melon"));
         assertTrue(html.contains("<b>Total</b>") && html.contains("<b>506</b>"));
         assertEquals("file:" + f, shadowOf((WebView) report.findViewById(R.id.webview)).getLastLoadedUrl());
+        // sharing mails the report's title and the view's SQL
+        shadowOf(report).clickMenuItem(R.id.sub_item);
+        Intent mail = shadowOf(report).getNextStartedActivity();
+        assertEquals("V1", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("select fruit_name, code from fruits where color = 4", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A report started without the optional body offers only Back. */
+    @Test
+    public void reportWithoutBodyOffersOnlyBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowReportActivity.class)
+                .putExtra("TITLE", "Atabase").putExtra("RTITLE", "v1");
+        ShowReportActivity report = Robolectric.buildActivity(ShowReportActivity.class, intent).setup().get();
+        Menu menu = new RoboMenu(report);
+        assertTrue(report.onCreateOptionsMenu(menu));
+        assertEquals(1, menu.size());
+        assertEquals(R.id.add_item, menu.getItem(0).getItemId());
     }
 
     /** Job 12: a view with one numeric column is charted at once; the button cycles the four charts. */
