@@ -67,7 +67,7 @@ public class ShowReportActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 	  super.onDestroy();
-	  deleteFile("report.html");
+	  if (isFinishing()) filFile.delete();
 	  finish();
 	}
 	
