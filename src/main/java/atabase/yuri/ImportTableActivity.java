@@ -255,9 +255,10 @@ public class ImportTableActivity extends AppCompatActivity {
 
             for (int j = 0; j < sOneOf.length; j++) {
                 // isInteger must come before isNumeric, because every integer string also passes
-                // isNumeric. An empty field passes isInteger, since its char array is empty. For
+                // isNumeric. A blank field marks no type, so the column's other cells decide it. For
                 // example, "12" marks int, "-3.5" marks numeric and "12:30:00" marks time.
-                if (isInteger(sOneOf[j])) {
+                if (sOneOf[j].trim().length() == 0) {
+                } else if (isInteger(sOneOf[j])) {
                     lInt.set(j, 1);
                 } else if (isNumeric(sOneOf[j])) {
                     lNum.set(j, 1);
@@ -652,14 +653,15 @@ public class ImportTableActivity extends AppCompatActivity {
                     readResultData(sFileName);
                     sDelim = findDelimeter();
                     int iColumnNumbers = 0;
-                    // Every line, header included, must split into as many fields as the header.
-                    // The error text gets the 0-based line index followed by ")".
+                    // Every line, header included, must split into as many fields as the header,
+                    // and a data line may hold no '|', which would split its stored row. The error
+                    // text gets the 0-based line index followed by ")".
                     for (int i = 0; i < lResultImport.size(); i++) {
                         String sOneOf[] = lResultImport.get(i).split(sDelim);
                         if (i == 0)
                             iColumnNumbers = sOneOf.length;
                         else {
-                            if (iColumnNumbers != sOneOf.length) {
+                            if (iColumnNumbers != sOneOf.length || lResultImport.get(i).contains("|")) {
                                 DialogOK(sFileFor, getString(R.string.error5) + i + ")");
                                 return;
                             }
@@ -675,13 +677,20 @@ public class ImportTableActivity extends AppCompatActivity {
                         if (iMaxColumns == iMinColumns) {
                             String sOneOf[] = lResultImport.get(0).split(sDelim);
                             String sToWrite = "";
-                            // Column types are chosen in this order: int when some value parsed as
-                            // integer and none as numeric, then numeric, varchar, time, date,
-                            // reversed date, picture. iType gets one code per column in the same
-                            // order, and the row writer below depends on it.
+                            // A column whose values are of more than one kind is varchar; int goes
+                            // with numeric, and the two date forms go together. Otherwise types are
+                            // chosen in this order: int when some value parsed as integer and none
+                            // as numeric, then numeric, varchar, time, date, reversed date,
+                            // picture. iType gets one code per column in the same order, and the
+                            // row writer below depends on it.
                             for (int i = 0; i < lInt.size(); i++) {
                                 String sRec = "";
-                                if ((lInt.get(i) > 0) && (lNum.get(i) == 0)) {
+                                int iKinds = Math.max(lInt.get(i), lNum.get(i)) + lVar.get(i) + lTim.get(i)
+                                        + Math.max(lDat.get(i), lRDat.get(i)) + lPic.get(i);
+                                if (iKinds > 1) {
+                                    sRec = sOneOf[i] + " varchar";
+                                    iType.add(2);
+                                } else if ((lInt.get(i) > 0) && (lNum.get(i) == 0)) {
                                     sRec = sOneOf[i] + " int";
                                     iType.add(0);
                                 } else if ((lNum.get(i)) > 0) {
@@ -725,21 +734,27 @@ public class ImportTableActivity extends AppCompatActivity {
                                     sOneOf = lResultImport.get(i).split(sDelim);
                                     sAdd = "";
                                     for (int j = 0; j < sOneOf.length; j++) {
-                                        // Reversed dates are rewritten as yyyy.mm.dd before
-                                        // writing, so they are stored like the date type 4 they
-                                        // were declared as.
-                                        if (lRDat.get(j) > 0) {
-                                            sOneOf[j] = RevertDate(sOneOf[j]);
+                                        String sCell = sOneOf[j].trim();
+                                        // A field already in single quotes loses that pair, as in
+                                        // the type checks, so it is quoted only once below.
+                                        if (sCell.length() > 1 && sCell.startsWith(sComma) && sCell.endsWith(sComma)) {
+                                            sCell = sCell.substring(1, sCell.length() - 1);
                                         }
-                                        if (sAdd.length() > 0)
+                                        // Reversed dates in a date column are rewritten as
+                                        // yyyy.mm.dd before writing, so they are stored like the
+                                        // date type 4 they were declared as.
+                                        if ((iType.get(j) == 4) && isRevertDate(sCell)) {
+                                            sCell = RevertDate(sCell);
+                                        }
+                                        if (j > 0)
                                             sAdd = sAdd + "|";
                                         // Type codes above 1 (varchar, time, date, picture) are
                                         // written in single quotes; int and numeric are written
                                         // bare. Fields are trimmed and joined with '|'.
                                         if (iType.get(j) > 1) {
-                                            sAdd = sAdd + "'" + sOneOf[j].trim() + "'";
+                                            sAdd = sAdd + "'" + sCell + "'";
                                         } else
-                                            sAdd = sAdd + sOneOf[j].trim();
+                                            sAdd = sAdd + sCell;
                                     }
                                     bw.write(sAdd + "\n");
                                 }

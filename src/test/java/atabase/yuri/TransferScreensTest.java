@@ -57,6 +57,8 @@ public class TransferScreensTest {
         write("PRICES.csv", "ID,PRICE,DAY,NAME\n1,2.50,2024.01.15,apple\n2,3.75,2024.02.01,pear\n3,1.20,2024.03.10,plum\n");
         write("BAD.csv", "A,B\n1,2\n3\n");
         write("COLORS.csv", "A,B\n1,2\n");
+        write("MIXED.csv", "N,DAY,NAME,Q\n,15.01.2024,apple,'a'\n2,'16.02.2024',,b\n3,,7,c\n");
+        write("PIPE.csv", "A,B\n1,x|y\n");
         ImportTableActivity imp = App.tap(mode, R.id.btn6, ImportTableActivity.class);
 
         assertTrue(importFile(imp, "PRICES.csv").contains("4 lines imported")); // the header counts
@@ -72,6 +74,20 @@ public class TransferScreensTest {
         sql.First(1);
         sql.Next(1);
         assertEquals(Arrays.asList("2", "3.75", "2024.02.01", "pear"), row(sql));
+
+        // blank cells, mixed kinds and quoted fields: each column is typed by its filled cells
+        assertTrue(importFile(imp, "MIXED.csv").contains("4 lines imported"));
+        assertTrue(importFile(imp, "PIPE.csv").contains("Wrong number of fields in line (1)"));
+        sql.Connect(imp.getFilesDir() + "/eATABASE", imp.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "SELECT * FROM mixed"));
+        String[] mixed = {"int", "date", "varchar", "varchar"};
+        for (int i = 0; i < mixed.length; i++) assertEquals(mixed[i], sql.getSelectColumnType(1, i));
+        sql.First(1);
+        assertEquals(Arrays.asList("", "2024.01.15", "apple", "a"), row(sql));
+        sql.Next(1);
+        assertEquals(Arrays.asList("2", "2024.02.16", "", "b"), row(sql));
+        sql.Next(1);
+        assertEquals(Arrays.asList("3", "", "7", "c"), row(sql));
     }
 
     @Test
