@@ -71,12 +71,14 @@ public class BackupsActivity extends AppCompatActivity {
     void doBackup() {
         List<String> testList = new ArrayList<String>();
         List<String> tables = new ArrayList<String>();
+        boolean bWritten = false;
         SQL = new ParseSQL(BackupsActivity.this);
         // Connect returns 1 on success, and any other code is shown as a toast.
         iErrorCode = SQL.Connect(getFilesDir() + "/eATABASE","SysDB", "System DB");
         if (iErrorCode != 1){
             Toast.makeText(getApplicationContext(), "***" + iErrorCode, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         iErrorCode = SQL.Connect(getFilesDir() + "/eATABASE",sFile,sName);
@@ -85,10 +87,9 @@ public class BackupsActivity extends AppCompatActivity {
         } else {
             try {
                 int i,ii;
-                // The writer opens the file in append mode, and the name comes from sName alone,
-                // so backing up the same database again adds a second block after the first
-                // "--finish--" line instead of replacing the file.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(getFilesDir() + "/eATABASE/SAVE/"+sBackupFileName, true));
+                // The name comes from sName alone, and the writer replaces the file, so backing up
+                // the same database again leaves only the newest backup.
+                BufferedWriter writer = new BufferedWriter(new FileWriter(getFilesDir() + "/eATABASE/SAVE/"+sBackupFileName, false));
                 // Every record is its own line. The file holds "--database--" and the name, then
                 // for each table "--table--", the table entry, "--tablelines--" and its rows, then
                 // "--view--" and a name for each view, and "--finish--" last.
@@ -116,7 +117,7 @@ public class BackupsActivity extends AppCompatActivity {
                                 String tup =  SQL.getDataByColumnNumber(iDataSet, ii);
                                 // Column values are joined with '|' in column order, so values a,
                                 // b and c give the line a|b|c.
-                                if (sTablelines.length()>0) sTablelines += "|";
+                                if (ii > 0) sTablelines += "|";
                                 sTablelines = sTablelines + tup;
                             }
                             writer.write( sTablelines + "\n");
@@ -134,12 +135,15 @@ public class BackupsActivity extends AppCompatActivity {
                 }
                 writer.write("--finish--"+ "\n");
                 writer.close();
+                bWritten = true;
             } catch (IOException e) {
+                Toast.makeText(getApplicationContext(), "***" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
-        // Disconnect runs on every path, including after a failed connect.
+        // Disconnect runs on every path past the system DB check, including after a failed
+        // connect. The confirmation shows only when the backup file was written.
         iErrorCode = SQL.Disconnect();
-        DialogOK(sBackupFileName);
+        if (bWritten) DialogOK(sBackupFileName);
     }
 
     protected void showDial() {

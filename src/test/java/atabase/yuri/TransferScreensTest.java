@@ -12,13 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Import, export, backup and restore, each started from the FRUITS menu as a user would. */
@@ -109,6 +112,16 @@ public class TransferScreensTest {
         assertEquals(Arrays.asList("12|piramide", "--view--", "[red]|[select fruit_name from fruits where color = 1]",
                 "--finish--"), lines.subList(lines.size() - 4, lines.size()));
         assertEquals(2 + 3 * 3 + 91 + 10 + 12 + 2 + 1, lines.size());
+
+        // a second backup replaces the first, and a row led by empty values keeps its separators
+        sql.Connect(mode.getFilesDir() + "/eATABASE", mode.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "CREATE TABLE notes (title varchar,memo varchar,n int)"));
+        assertEquals(1, sql.execSQL(1, "INSERT INTO notes VALUES ('','',1)"));
+        sql.Disconnect();
+        backUpFruits();
+        lines = Files.readAllLines(new File(mode.getFilesDir(), "eATABASE/SAVE/FRUITS.abu").toPath());
+        assertEquals(1, Collections.frequency(lines, "--database--"));
+        assertTrue(lines.contains("||1"));
     }
 
     @Test
@@ -138,6 +151,21 @@ public class TransferScreensTest {
             for (int i = 1; i < sql.recordCount(1); i++) sql.Next(1);
             assertEquals(t[2], sql.getDataByColumnNumber(1, 1));
         }
+    }
+
+    @Test
+    public void backupShowsAFailureAsNoSuccess() {
+        File abu = new File(mode.getFilesDir(), "eATABASE/SAVE/FRUITS.abu");
+        abu.mkdirs(); // the backup file cannot be written
+        backUpFruits();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("***"));
+        assertFalse(shown().contains("backed up"));
+
+        abu.delete();
+        new File(mode.getFilesDir(), "eATABASE/" + mode.sFile).delete(); // the database cannot be opened
+        backUpFruits();
+        assertEquals("***2", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown().contains("backed up"));
     }
 
     private void backUpFruits() {
