@@ -108,9 +108,9 @@ public class RestoreActivity extends AppCompatActivity {
 
     //---------------------------------------------------------------------------------------------
     void getRestoreData(String sFile){
-        // A missing file only raises a toast. lCSV is left as it was.
+        // A missing file empties lCSV, so no earlier backup is replayed, and raises a toast.
         if(new File(getFilesDir() + "/eATABASE/SAVE/" + sFile).exists()==false){
-            Toast.makeText(getApplicationContext(), getString(R.string.BackupNotExist), Toast.LENGTH_SHORT).show(); return;
+            lCSV.clear(); Toast.makeText(getApplicationContext(), getString(R.string.BackupNotExist), Toast.LENGTH_SHORT).show(); return;
         }
 
         // Each read replaces the previous backup's lines.
@@ -163,9 +163,9 @@ public class RestoreActivity extends AppCompatActivity {
                 iS = 6;
             }
 
-            // String.split drops trailing empty fields. A row ending in empty fields therefore
-            // yields fewer values than there are columns.
-            String[] sS = sStr.split("[|]");
+            // The limit -1 keeps trailing empty fields, so a row ending in empty values still
+            // yields one value per column.
+            String[] sS = sStr.split("[|]", -1);
 
             //---------------- New table
             if (iS == 1) {

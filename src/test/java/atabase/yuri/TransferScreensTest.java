@@ -168,6 +168,28 @@ public class TransferScreensTest {
         assertFalse(shown().contains("backed up"));
     }
 
+    @Test
+    public void restoreKeepsTrailingEmptyValues() {
+        ParseSQL sql = new ParseSQL(mode);
+        sql.Connect(mode.getFilesDir() + "/eATABASE", mode.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "CREATE TABLE notes (n int,title varchar,memo varchar)"));
+        assertEquals(1, sql.execSQL(1, "INSERT INTO notes VALUES (1,'','')"));
+        sql.Disconnect();
+        backUpFruits();
+
+        RestoreActivity restore = App.tap(mode, R.id.btn9, RestoreActivity.class);
+        ListView list = restore.findViewById(R.id.menu_list);
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        App.dialog().findViewById(R.id.btncheckin).performClick();
+        assertTrue(shown().contains("Database restored from\nFRUITS.abu"));
+        sql.Connect(mode.getFilesDir() + "/eATABASE", mode.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "SELECT * FROM notes"));
+        assertEquals(1, sql.recordCount(1));
+        sql.First(1);
+        assertEquals(Arrays.asList("1", "", ""), row(sql));
+    }
+
     private void backUpFruits() {
         BackupsActivity backup = App.tap(mode, R.id.btn8, BackupsActivity.class);
         backup.findViewById(R.id.btn0).performClick();
