@@ -12,13 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Import, export, backup and restore, each started from the FRUITS menu as a user would. */
@@ -57,6 +60,8 @@ public class TransferScreensTest {
         write("PRICES.csv", "ID,PRICE,DAY,NAME\n1,2.50,2024.01.15,apple\n2,3.75,2024.02.01,pear\n3,1.20,2024.03.10,plum\n");
         write("BAD.csv", "A,B\n1,2\n3\n");
         write("COLORS.csv", "A,B\n1,2\n");
+        write("MIXED.csv", "N,DAY,NAME,Q\n,15.01.2024,apple,'a'\n2,'16.02.2024',,b\n3,,7,c\n");
+        write("PIPE.csv", "A,B\n1,x|y\n");
         ImportTableActivity imp = App.tap(mode, R.id.btn6, ImportTableActivity.class);
 
         assertTrue(importFile(imp, "PRICES.csv").contains("4 lines imported")); // the header counts
@@ -72,6 +77,20 @@ public class TransferScreensTest {
         sql.First(1);
         sql.Next(1);
         assertEquals(Arrays.asList("2", "3.75", "2024.02.01", "pear"), row(sql));
+
+        // blank cells, mixed kinds and quoted fields: each column is typed by its filled cells
+        assertTrue(importFile(imp, "MIXED.csv").contains("4 lines imported"));
+        assertTrue(importFile(imp, "PIPE.csv").contains("Wrong number of fields in line (1)"));
+        sql.Connect(imp.getFilesDir() + "/eATABASE", imp.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "SELECT * FROM mixed"));
+        String[] mixed = {"int", "date", "varchar", "varchar"};
+        for (int i = 0; i < mixed.length; i++) assertEquals(mixed[i], sql.getSelectColumnType(1, i));
+        sql.First(1);
+        assertEquals(Arrays.asList("", "2024.01.15", "apple", "a"), row(sql));
+        sql.Next(1);
+        assertEquals(Arrays.asList("2", "2024.02.16", "", "b"), row(sql));
+        sql.Next(1);
+        assertEquals(Arrays.asList("3", "", "7", "c"), row(sql));
     }
 
     @Test
@@ -93,6 +112,16 @@ public class TransferScreensTest {
         assertEquals(Arrays.asList("12|piramide", "--view--", "[red]|[select fruit_name from fruits where color = 1]",
                 "--finish--"), lines.subList(lines.size() - 4, lines.size()));
         assertEquals(2 + 3 * 3 + 91 + 10 + 12 + 2 + 1, lines.size());
+
+        // a second backup replaces the first, and a row led by empty values keeps its separators
+        sql.Connect(mode.getFilesDir() + "/eATABASE", mode.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "CREATE TABLE notes (title varchar,memo varchar,n int)"));
+        assertEquals(1, sql.execSQL(1, "INSERT INTO notes VALUES ('','',1)"));
+        sql.Disconnect();
+        backUpFruits();
+        lines = Files.readAllLines(new File(mode.getFilesDir(), "eATABASE/SAVE/FRUITS.abu").toPath());
+        assertEquals(1, Collections.frequency(lines, "--database--"));
+        assertTrue(lines.contains("||1"));
     }
 
     @Test
@@ -122,6 +151,43 @@ public class TransferScreensTest {
             for (int i = 1; i < sql.recordCount(1); i++) sql.Next(1);
             assertEquals(t[2], sql.getDataByColumnNumber(1, 1));
         }
+    }
+
+    @Test
+    public void backupShowsAFailureAsNoSuccess() {
+        File abu = new File(mode.getFilesDir(), "eATABASE/SAVE/FRUITS.abu");
+        abu.mkdirs(); // the backup file cannot be written
+        backUpFruits();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("***"));
+        assertFalse(shown().contains("backed up"));
+
+        abu.delete();
+        new File(mode.getFilesDir(), "eATABASE/" + mode.sFile).delete(); // the database cannot be opened
+        backUpFruits();
+        assertEquals("***2", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown().contains("backed up"));
+    }
+
+    @Test
+    public void restoreKeepsTrailingEmptyValues() {
+        ParseSQL sql = new ParseSQL(mode);
+        sql.Connect(mode.getFilesDir() + "/eATABASE", mode.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "CREATE TABLE notes (n int,title varchar,memo varchar)"));
+        assertEquals(1, sql.execSQL(1, "INSERT INTO notes VALUES (1,'','')"));
+        sql.Disconnect();
+        backUpFruits();
+
+        RestoreActivity restore = App.tap(mode, R.id.btn9, RestoreActivity.class);
+        ListView list = restore.findViewById(R.id.menu_list);
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        App.dialog().findViewById(R.id.btncheckin).performClick();
+        assertTrue(shown().contains("Database restored from\nFRUITS.abu"));
+        sql.Connect(mode.getFilesDir() + "/eATABASE", mode.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "SELECT * FROM notes"));
+        assertEquals(1, sql.recordCount(1));
+        sql.First(1);
+        assertEquals(Arrays.asList("1", "", ""), row(sql));
     }
 
     private void backUpFruits() {
