@@ -71,6 +71,7 @@ public class ScriptExecuteActivity extends AppCompatActivity {
         if(iErrorCode!=1){
             Toast.makeText(getApplicationContext(), eMessage(iErrorCode), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         tv1 = (TextView) findViewById(R.id.textView);
 	    tv1.setMovementMethod(new ScrollingMovementMethod());

@@ -148,5 +148,11 @@ public class ScriptConsoleTest {
         assertTrue(shown, shown.contains("2. SELEKT * FROM T2 GO\n[SQL syntax error]\n"));
         assertTrue(shown, shown.contains("3. SELECT * FROM T2 GO\nOK\n"));
         assertTrue(App.texts(App.dialog().getWindow().getDecorView()).contains("Errors: 1   Total executed: 4"));
+
+        // With the database file gone, the screen closes without running a batch.
+        assertTrue(new File(mode.getFilesDir(), "eATABASE/" + mode.sFile).delete());
+        script = App.tap(mode, R.id.btn2, ScriptExecuteActivity.class);
+        assertTrue(script.isFinishing());
+        assertEquals("", ((TextView) script.findViewById(R.id.textView)).getText().toString());
     }
 }
