@@ -180,10 +180,12 @@ public class ExportActivity extends AppCompatActivity {
 	{
 		FileOutputStream fOut = null;
 		OutputStreamWriter myOutWriter = null;
+		IOException eWrite = null;
+		File file;
 		int k10=0;
         try
         {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download", sTableName+".csv");
+            file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download", sTableName+".csv");
             fOut = new FileOutputStream(file.getAbsolutePath());
             // Output is Windows-1251 text with ';' between fields and no quoting.
             myOutWriter =new OutputStreamWriter(fOut,"Windows-1251");
@@ -206,7 +208,7 @@ public class ExportActivity extends AppCompatActivity {
 					sData += ";"+SQL.getColumnAliasName(1, i4);
 				try	{	myOutWriter.write( sData+"\n");
 				}
-				catch (IOException e)	{}
+				catch (IOException e)	{ eWrite = e; }
 				// The loop walks result set 1 from First until Eof.
 				for(SQL.First(1);!SQL.Eof(1);SQL.Next(1))
 				{
@@ -216,16 +218,30 @@ public class ExportActivity extends AppCompatActivity {
 					try	{	myOutWriter.write( sData+"\n");
 							k10++;
 					}
-					catch (IOException e)	{}
+					catch (IOException e)	{ eWrite = e; }
 				}
-				try {
-			        myOutWriter.close();
-					fOut.close();
-					}
-				catch (IOException e)	{}
 			}
-		// The summary is reached after any connect or query result, so a failed connect or query
-		// reports 0 lines.
+			else
+		        Toast.makeText(getApplicationContext(), "***"+iErrorCode, Toast.LENGTH_SHORT).show();
+		SQL.Disconnect();
+		// Closing the writer writes its last buffered rows, so a failure there fails the export too.
+		try {
+	        myOutWriter.close();
+			}
+		catch (IOException e)	{ eWrite = e; }
+		try {
+			fOut.close();
+			}
+		catch (IOException e)	{}
+		// A failed connect, query or write leaves no CSV behind, which would block a later export
+		// of the table, and shows no summary.
+		if(iErrorCode != 1 || eWrite != null)
+		{
+			if(eWrite != null)
+				Toast.makeText(getApplicationContext(), eWrite.getMessage(), Toast.LENGTH_SHORT).show();
+			file.delete();
+			return;
+		}
 		DialogOK(sTableName, k10+" "+getString(R.string.lines)+" "+getString(R.string.exported)+" "+getString(R.string.intofile)+" "+sTableName.toUpperCase()+".CSV "+getString(R.string.fromtable)+" "+sTableName.toUpperCase());
 	}
 	

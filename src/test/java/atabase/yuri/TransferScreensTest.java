@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Import, export, backup and restore, each started from the FRUITS menu as a user would. */
@@ -50,6 +51,16 @@ public class TransferScreensTest {
 
         tapTable(export, "colors");
         assertTrue(shown().contains("File already exists: colors.csv"));
+
+        // A table the query can no longer read leaves no empty file and no summary behind.
+        ParseSQL sql = new ParseSQL(export);
+        sql.Connect(export.getFilesDir() + "/eATABASE", export.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "DROP TABLE shapes"));
+        sql.Disconnect();
+        tapTable(export, "shapes");
+        App.dialog().findViewById(R.id.btncheckin).performClick();
+        assertFalse(new File(download, "shapes.csv").exists());
+        assertFalse(shown().contains("lines exported"));
     }
 
     @Test
