@@ -502,8 +502,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Renames a catalog entry. The old name must exist in lTitles, and both names must pass
-     * isSimpleName.
+     * Renames a catalog entry. The old name must exist in lTitles, the new one must be non-empty
+     * and not in lTitles, and both names must pass isSimpleName.
      */
     protected void renameDB() {
         layout_MainMenu.getForeground().setAlpha(220);
@@ -552,6 +552,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if (!b) {
                         DialogOK(getString(R.string.Error), getString(R.string.dbnotexist) + "\n" + sOld);
+                    } else if (sNew.length() == 0) {
+                        DialogOK("Error!", getString(R.string.nodbname));
+                    } else if (lTitles.contains(sNew)) {
+                        DialogOK("Error!", getString(R.string.dbexist) + "\n" + sNew);
                     } else {
                         if (isSimpleName(sOld) && isSimpleName(sNew)) {
                             // The dataset is closed before the catalog file is deleted and

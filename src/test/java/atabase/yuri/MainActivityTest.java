@@ -146,6 +146,13 @@ public class MainActivityTest {
         nameDialog(main, R.id.tiv2, "Nope", "Other");
         assertTrue(shown(App.dialog()).contains(main.getString(R.string.dbnotexist)));
         assertEquals(List.of("Garden"), grid(main));
+
+        nameDialog(main, R.id.tiv4, "Shop", null);
+        nameDialog(main, R.id.tiv2, "Garden", "");
+        assertTrue(shown(App.dialog()).contains(main.getString(R.string.nodbname)));
+        nameDialog(main, R.id.tiv2, "Garden", "Shop");
+        assertTrue(shown(App.dialog()).contains(main.getString(R.string.dbexist)));
+        assertEquals(List.of("Garden", "Shop"), grid(main));
     }
 
     @Test
