@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                 iErrorCode = SQL.execSQL(iDataSet, sQ + "90, 'Casaba Melon',1,1)");
                 iErrorCode = SQL.execSQL(iDataSet, sQ + "91, 'Cherimoya',1,3)");
                 SQL.Close(iDataSet);
-                if (xp != 1) {
+                if (iErrorCode != 1) {
                     Toast.makeText(getApplicationContext(), eMessage(iErrorCode), Toast.LENGTH_SHORT).show();
                 } else {
                     // Reloads titles and aliases from the catalog so the new FRUITS entry appears
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 // When Create returns 6, no toast is shown.
                 if (xp != 6) {
-                    Toast.makeText(getApplicationContext(), eMessage(iErrorCode), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), eMessage(xp), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
