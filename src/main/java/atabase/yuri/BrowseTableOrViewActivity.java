@@ -127,6 +127,7 @@ public class BrowseTableOrViewActivity extends AppCompatActivity {
         if (iErrorCode != 1) {
             Toast.makeText(getApplicationContext(), eMessage(iErrorCode), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         tv2 = findViewById(R.id.textView);
         tv2.setText(sTable);
