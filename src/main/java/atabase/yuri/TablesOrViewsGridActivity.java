@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.DecimalFormat;
@@ -437,8 +438,9 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             f.delete();
         }
 
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(f.getAbsolutePath());
+            fOut = new FileOutputStream(f.getAbsolutePath());
             Writer wr = new OutputStreamWriter(fOut, "UTF-8");
             wr.write("<head>");
             wr.write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />");
@@ -539,6 +541,10 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             startActivity(intent);
 
         } catch (Throwable e) {
+            try {
+                if (fOut != null) fOut.close();
+            } catch (IOException e2) {
+            }
             // A duration of 1 equals Toast.LENGTH_LONG.
             Toast.makeText(this, getString(R.string.Reportcreateerror) + e.toString(),1).show();
         }
