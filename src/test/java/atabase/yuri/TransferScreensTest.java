@@ -53,6 +53,16 @@ public class TransferScreensTest {
 
         tapTable(export, "colors");
         assertTrue(shown().contains("File already exists: colors.csv"));
+
+        // A table the query can no longer read leaves no empty file and no summary behind.
+        ParseSQL sql = new ParseSQL(export);
+        sql.Connect(export.getFilesDir() + "/eATABASE", export.sFile, "FRUITS");
+        assertEquals(1, sql.execSQL(1, "DROP TABLE shapes"));
+        sql.Disconnect();
+        tapTable(export, "shapes");
+        App.dialog().findViewById(R.id.btncheckin).performClick();
+        assertFalse(new File(download, "shapes.csv").exists());
+        assertFalse(shown().contains("lines exported"));
     }
 
     @Test
