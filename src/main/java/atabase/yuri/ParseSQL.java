@@ -3465,13 +3465,12 @@ int [] PolSeqHaving2 = new int[256];
 
 		bData = false;		
 
-		String[] partOfSelectedRow = sSelectLine.split("[" + sDelim + "]");
+		String[] partOfSelectedRow = sSelectLine.split("[" + sDelim + "]", -1);
 		int iZero = 0;
 		// check the OperationList if it is not empty
 		if ( lHavingOperationCount == 0 ) 
 			return true;
-		// Since split drops trailing empty strings, the length is zero only when the row holds
-		// nothing but delimiters.
+		// The limit -1 keeps trailing empty fields, so an empty last column can still be read.
 		if ( partOfSelectedRow.length == 0 ) 
 			return false;
 		for (int idx1 = iZero; idx1 < lHavingOperationCount; idx1++) {
@@ -3809,7 +3808,7 @@ int [] PolSeqHaving2 = new int[256];
 
 		for (int idx = iZero; idx < lTableALine.size(); idx++ ) {
 			String sDataTableA = lTableALine.get(idx);
-			partOfString = sDataTableA.split("[" + sDelim + "]" );
+			partOfString = sDataTableA.split("[" + sDelim + "]", -1);
 			String sSQLline = "";
 			// Only the fields at kept indexes are joined, so the row "1|'Bob'|30" becomes "1|30".
 			for (int idx1 = iZero; idx1 < partOfString.length; idx1++ )
@@ -7232,7 +7231,7 @@ public void setSQLText(String sTextIn) {
             // The k-th key column's existing values from every stored line go into the k-th list.
             readTableAIntoBuffer(alsSelectTableName.get(0));
             for (int iDataLine = 0; iDataLine < lTableALine.size(); iDataLine++) {
-                partOfString = lTableALine.get(iDataLine).split("[|]");
+                partOfString = lTableALine.get(iDataLine).split("[|]", -1);
                 for (int i = 0; i < liDataTypeIndex.size(); i++) {
                     iTemp = liDataTypeIndex.get(i); // start offset from 0
                     switch (i) {
@@ -7326,7 +7325,7 @@ public void setSQLText(String sTextIn) {
         int iTemp;
         readTableAIntoBuffer(alsSelectTableName.get(0));
         for (int i = 0; i < lTableALine.size(); i++) {// table lines, scan whole buffered whole table
-            partOfString = lTableALine.get(i).split("[|]");
+            partOfString = lTableALine.get(i).split("[|]", -1);
             iTemp = StrToInt(partOfString[iField]);
             if (iMax < iTemp) {
                 iMax = iTemp;
@@ -7946,7 +7945,7 @@ public void setSQLText(String sTextIn) {
             return iWhereOK;
         for (int i = iZero; i < lTableALine.size(); i = i + 1) {
             // partOfStringTwo holds the current record's fields while its condition is checked.
-            partOfStringTwo = lTableALine.get(i).split("[|]");
+            partOfStringTwo = lTableALine.get(i).split("[|]", -1);
             if (checkWHERECondition())
                 iRecordsIndexList.add(i);
             else
@@ -7962,7 +7961,7 @@ public void setSQLText(String sTextIn) {
             for (int i = iZero; i < lTableALine.size(); i = i + 1) {
                 if (iRecordsIndexList.get(i) >= iZero){
                     // The line is split again so sMATHCALC reads this record's original fields.
-                    partOfStringTwo = lTableALine.get(i).split("[|]"); //to restore the changes
+                    partOfStringTwo = lTableALine.get(i).split("[|]", -1); //to restore the changes
                     sWords = "";
                     for (int i1 = iZero; i1 < partOfStringTwo.length; i1 = i1 + 1){
                         if (i1 > iZero)

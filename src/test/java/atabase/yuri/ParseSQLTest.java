@@ -213,11 +213,14 @@ public class ParseSQLTest {
                 q("SELECT z.j, t.name FROM z INNER JOIN y ON z.j = y.k INNER JOIN t ON y.w = t.id"));
         assertEquals("8,;7,2", q("SELECT k, w FROM y ORDER BY k DESC, w"));
         assertEquals("1,;1,2", q("SELECT count(k), w FROM y GROUP BY w"));
+        assertEquals("7,2", q("SELECT k, w FROM y HAVING w IN (2)"));
         assertEquals(1, sql.execSQL(1, "SELECT k, w FROM y WHERE k = 8"));
         sql.First(1);
         assertEquals("", sql.getDataByColumnName(1, "w"));
         q("DELETE FROM y WHERE w = 2");
         assertEquals(Arrays.asList("(k int,w int)", "8|"), file("y"));
+        q("UPDATE y SET k = 9 WHERE k = 8");
+        assertEquals(Arrays.asList("(k int,w int)", "9|"), file("y"));
     }
 
     /** Writes a table file and its catalog entry directly, then connects again. */
