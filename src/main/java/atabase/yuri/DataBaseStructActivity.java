@@ -174,9 +174,10 @@ public class DataBaseStructActivity extends AppCompatActivity {
 		
 		if(lObjectTypes.get(objId)==0){
 			for (int i=0; i<stmt.length; i++) {
-				// Each column piece needs at least two space-separated words. With three or more,
+				// Each column piece, trimmed of the blank an imported header may leave after a
+				// comma, needs at least two space-separated words. With three or more,
 				// the third word is printed before the second with no space between them.
-				String[]ATTR=stmt[i].split(" "); 
+				String[]ATTR=stmt[i].trim().split(" "); 
 				String s= (i+1)+") "+ATTR[0];
 				if(ATTR.length >2) {
 					MenuList.add(s+" "+ATTR[2]+ATTR[1]);

@@ -72,6 +72,7 @@ public class TransferScreensTest {
         write("COLORS.csv", "A,B\n1,2\n");
         write("MIXED.csv", "N,DAY,NAME,Q\n,15.01.2024,apple,'a'\n2,'16.02.2024',,b\n3,,7,c\n");
         write("PIPE.csv", "A,B\n1,x|y\n");
+        write("SPACED.csv", "K, W\n1, 2\n");
         ImportTableActivity imp = App.tap(mode, R.id.btn6, ImportTableActivity.class);
 
         assertTrue(importFile(imp, "PRICES.csv").contains("4 lines imported")); // the header counts
@@ -101,6 +102,12 @@ public class TransferScreensTest {
         assertEquals(Arrays.asList("2", "2024.02.16", "", "b"), row(sql));
         sql.Next(1);
         assertEquals(Arrays.asList("3", "", "7", "c"), row(sql));
+
+        // a header with a blank after each comma is kept as written; Structure still lists it
+        assertTrue(importFile(imp, "SPACED.csv").contains("2 lines imported"));
+        DataBaseStructActivity struct = App.tap(mode, R.id.btn4, DataBaseStructActivity.class);
+        struct.onImageClick("" + struct.lObjectTitles.indexOf("spaced"));
+        assertEquals(Arrays.asList("1) k int", "2) w varchar"), struct.MenuList);
     }
 
     @Test
