@@ -107,8 +107,9 @@ public class BrowseCustomTableList extends ArrayAdapter<String> {
         }
         // The pattern "[|]" matches a literal bar, whereas a bare "|" is an empty alternation in a
         // regex and would split between every character. String.split drops trailing empty strings
-        // but keeps inner ones, so "a||c" gives three parts and "a|b||" gives two.
-        part = webList.get(position).split("[|]");
+        // but keeps inner ones, so "a||c" gives three parts and "a|b||" gives two. The parts are
+        // padded with nulls to one per cell, and a null shows as empty text.
+        part = java.util.Arrays.copyOf(webList.get(position).split("[|]"), 50);
         // All 50 cells get the grey background on every call, for new and recycled rows alike,
         // whatever the number of fields.
         holder.txtLineCell0.setBackgroundColor(iColor);
@@ -161,60 +162,59 @@ public class BrowseCustomTableList extends ArrayAdapter<String> {
         holder.txtLineCell47.setBackgroundColor(iColor);
         holder.txtLineCell48.setBackgroundColor(iColor);
         holder.txtLineCell49.setBackgroundColor(iColor);
-        // Each index is checked against the number of fields, so a row with fewer than 50 fields
-        // cannot run past the end of part. For "a|b" only cells 0 and 1 receive text and the rest
-        // are emptied, so a recycled row keeps nothing of a wider one; fields after the fiftieth
-        // are never shown because there is no cell for them.
-        holder.txtLineCell0.setText(part.length>0 ? part[0] : "");
-        holder.txtLineCell1.setText(part.length>1 ? part[1] : "");
-        holder.txtLineCell2.setText(part.length>2 ? part[2] : "");
-        holder.txtLineCell3.setText(part.length>3 ? part[3] : "");
-        holder.txtLineCell4.setText(part.length>4 ? part[4] : "");
-        holder.txtLineCell5.setText(part.length>5 ? part[5] : "");
-        holder.txtLineCell6.setText(part.length>6 ? part[6] : "");
-        holder.txtLineCell7.setText(part.length>7 ? part[7] : "");
-        holder.txtLineCell8.setText(part.length>8 ? part[8] : "");
-        holder.txtLineCell9.setText(part.length>9 ? part[9] : "");
-        holder.txtLineCell10.setText(part.length>10 ? part[10] : "");
-        holder.txtLineCell11.setText(part.length>11 ? part[11] : "");
-        holder.txtLineCell12.setText(part.length>12 ? part[12] : "");
-        holder.txtLineCell13.setText(part.length>13 ? part[13] : "");
-        holder.txtLineCell14.setText(part.length>14 ? part[14] : "");
-        holder.txtLineCell15.setText(part.length>15 ? part[15] : "");
-        holder.txtLineCell16.setText(part.length>16 ? part[16] : "");
-        holder.txtLineCell17.setText(part.length>17 ? part[17] : "");
-        holder.txtLineCell18.setText(part.length>18 ? part[18] : "");
-        holder.txtLineCell19.setText(part.length>19 ? part[19] : "");
-        holder.txtLineCell20.setText(part.length>20 ? part[20] : "");
-        holder.txtLineCell21.setText(part.length>21 ? part[21] : "");
-        holder.txtLineCell22.setText(part.length>22 ? part[22] : "");
-        holder.txtLineCell23.setText(part.length>23 ? part[23] : "");
-        holder.txtLineCell24.setText(part.length>24 ? part[24] : "");
-        holder.txtLineCell25.setText(part.length>25 ? part[25] : "");
-        holder.txtLineCell26.setText(part.length>26 ? part[26] : "");
-        holder.txtLineCell27.setText(part.length>27 ? part[27] : "");
-        holder.txtLineCell28.setText(part.length>28 ? part[28] : "");
-        holder.txtLineCell29.setText(part.length>29 ? part[29] : "");
-        holder.txtLineCell30.setText(part.length>30 ? part[30] : "");
-        holder.txtLineCell31.setText(part.length>31 ? part[31] : "");
-        holder.txtLineCell32.setText(part.length>32 ? part[32] : "");
-        holder.txtLineCell33.setText(part.length>33 ? part[33] : "");
-        holder.txtLineCell34.setText(part.length>34 ? part[34] : "");
-        holder.txtLineCell35.setText(part.length>35 ? part[35] : "");
-        holder.txtLineCell36.setText(part.length>36 ? part[36] : "");
-        holder.txtLineCell37.setText(part.length>37 ? part[37] : "");
-        holder.txtLineCell38.setText(part.length>38 ? part[38] : "");
-        holder.txtLineCell39.setText(part.length>39 ? part[39] : "");
-        holder.txtLineCell40.setText(part.length>40 ? part[40] : "");
-        holder.txtLineCell41.setText(part.length>41 ? part[41] : "");
-        holder.txtLineCell42.setText(part.length>42 ? part[42] : "");
-        holder.txtLineCell43.setText(part.length>43 ? part[43] : "");
-        holder.txtLineCell44.setText(part.length>44 ? part[44] : "");
-        holder.txtLineCell45.setText(part.length>45 ? part[45] : "");
-        holder.txtLineCell46.setText(part.length>46 ? part[46] : "");
-        holder.txtLineCell47.setText(part.length>47 ? part[47] : "");
-        holder.txtLineCell48.setText(part.length>48 ? part[48] : "");
-        holder.txtLineCell49.setText(part.length>49 ? part[49] : "");
+        // Every cell receives its field, so for "a|b" cells 2 to 49 are emptied and a recycled row
+        // keeps nothing of a wider one. Fields after the fiftieth are never shown because there
+        // is no cell for them.
+        if (part.length>0) holder.txtLineCell0.setText(part[0]);
+        if (part.length>1) holder.txtLineCell1.setText(part[1]);
+        if (part.length>2) holder.txtLineCell2.setText(part[2]);
+        if (part.length>3) holder.txtLineCell3.setText(part[3]);
+        if (part.length>4) holder.txtLineCell4.setText(part[4]);
+        if (part.length>5) holder.txtLineCell5.setText(part[5]);
+        if (part.length>6) holder.txtLineCell6.setText(part[6]);
+        if (part.length>7) holder.txtLineCell7.setText(part[7]);
+        if (part.length>8) holder.txtLineCell8.setText(part[8]);
+        if (part.length>9) holder.txtLineCell9.setText(part[9]);
+        if (part.length>10) holder.txtLineCell10.setText(part[10]);
+        if (part.length>11) holder.txtLineCell11.setText(part[11]);
+        if (part.length>12) holder.txtLineCell12.setText(part[12]);
+        if (part.length>13) holder.txtLineCell13.setText(part[13]);
+        if (part.length>14) holder.txtLineCell14.setText(part[14]);
+        if (part.length>15) holder.txtLineCell15.setText(part[15]);
+        if (part.length>16) holder.txtLineCell16.setText(part[16]);
+        if (part.length>17) holder.txtLineCell17.setText(part[17]);
+        if (part.length>18) holder.txtLineCell18.setText(part[18]);
+        if (part.length>19) holder.txtLineCell19.setText(part[19]);
+        if (part.length>20) holder.txtLineCell20.setText(part[20]);
+        if (part.length>21) holder.txtLineCell21.setText(part[21]);
+        if (part.length>22) holder.txtLineCell22.setText(part[22]);
+        if (part.length>23) holder.txtLineCell23.setText(part[23]);
+        if (part.length>24) holder.txtLineCell24.setText(part[24]);
+        if (part.length>25) holder.txtLineCell25.setText(part[25]);
+        if (part.length>26) holder.txtLineCell26.setText(part[26]);
+        if (part.length>27) holder.txtLineCell27.setText(part[27]);
+        if (part.length>28) holder.txtLineCell28.setText(part[28]);
+        if (part.length>29) holder.txtLineCell29.setText(part[29]);
+        if (part.length>30) holder.txtLineCell30.setText(part[30]);
+        if (part.length>31) holder.txtLineCell31.setText(part[31]);
+        if (part.length>32) holder.txtLineCell32.setText(part[32]);
+        if (part.length>33) holder.txtLineCell33.setText(part[33]);
+        if (part.length>34) holder.txtLineCell34.setText(part[34]);
+        if (part.length>35) holder.txtLineCell35.setText(part[35]);
+        if (part.length>36) holder.txtLineCell36.setText(part[36]);
+        if (part.length>37) holder.txtLineCell37.setText(part[37]);
+        if (part.length>38) holder.txtLineCell38.setText(part[38]);
+        if (part.length>39) holder.txtLineCell39.setText(part[39]);
+        if (part.length>40) holder.txtLineCell40.setText(part[40]);
+        if (part.length>41) holder.txtLineCell41.setText(part[41]);
+        if (part.length>42) holder.txtLineCell42.setText(part[42]);
+        if (part.length>43) holder.txtLineCell43.setText(part[43]);
+        if (part.length>44) holder.txtLineCell44.setText(part[44]);
+        if (part.length>45) holder.txtLineCell45.setText(part[45]);
+        if (part.length>46) holder.txtLineCell46.setText(part[46]);
+        if (part.length>47) holder.txtLineCell47.setText(part[47]);
+        if (part.length>48) holder.txtLineCell48.setText(part[48]);
+        if (part.length>49) holder.txtLineCell49.setText(part[49]);
 
         return view;
     }

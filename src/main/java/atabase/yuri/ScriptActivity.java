@@ -113,8 +113,7 @@ public class ScriptActivity extends AppCompatActivity implements View.OnClickLis
 			}
 			writeToFile(sFile + ".txt", sb.toString());
 		}
-		// Setting the adapter again drops the recycled rows: BrowseCustomTableList fills only the
-		// cells a row has, so a reused row would keep the extra cells of a wider earlier result.
+		// Setting the adapter again starts the list afresh for the new result.
 		((ListView) findViewById(R.id.body)).setAdapter(ListBodyAdapter);
 	}
 
