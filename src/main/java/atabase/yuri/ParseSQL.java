@@ -3465,12 +3465,12 @@ int [] PolSeqHaving2 = new int[256];
 
 		bData = false;		
 
+		// The limit -1 keeps trailing empty fields, so an empty last column can still be read.
 		String[] partOfSelectedRow = sSelectLine.split("[" + sDelim + "]", -1);
 		int iZero = 0;
 		// check the OperationList if it is not empty
 		if ( lHavingOperationCount == 0 ) 
 			return true;
-		// The limit -1 keeps trailing empty fields, so an empty last column can still be read.
 		if ( partOfSelectedRow.length == 0 ) 
 			return false;
 		for (int idx1 = iZero; idx1 < lHavingOperationCount; idx1++) {
