@@ -460,9 +460,9 @@ int [] PolSeqHaving2 = new int[256];
 	 * with sDBFile "shop", renameFile("tmp", "dat") renames shop.tmp to shop.dat. The result is
 	 * File.renameTo's boolean, false when the rename does not happen, instead of an exception.
 	 */
-	private boolean renameFile (String oldFile, String newFile){
-		// oldFile and newFile are file extensions appended to the database file name
-    	return (new File(sDirPath, sDBFile + "." + oldFile).renameTo (new File(sDirPath, sDBFile + "." + newFile)));
+	private boolean renameFile (String sOldExtension, String sNewExtension){
+		// sOldExtension and sNewExtension are file extensions appended to the database file name
+    	return (new File(sDirPath, sDBFile + "." + sOldExtension).renameTo (new File(sDirPath, sDBFile + "." + sNewExtension)));
 	}
 
 	/**
@@ -1297,10 +1297,10 @@ int [] PolSeqHaving2 = new int[256];
 	/**
 	 * Like deleteFile, but takes the full file name; true means the file existed.
 	 */
-	private boolean eraseTheFile(String sFileName1) {
+	private boolean eraseTheFile(String sFileToErase) {
 		File origfile = null;
 	   	
-		origfile = new File(sDirPath, sFileName1);
+		origfile = new File(sDirPath, sFileToErase);
 		if (origfile.exists()) {
 			origfile.delete();
 			return true;
@@ -2151,26 +2151,26 @@ int [] PolSeqHaving2 = new int[256];
 				// <table>.<column>
 				partOfString = sWord.split("[.]");
 				String sTableName = partOfString[0];
-				String sTableAlias = partOfString[1];
+				String sColumnPart = partOfString[1];
 				if (bSelectMode)
 				{
 					if (!bFromMode && !bWhereMode & !bGroupByMode & !bOrderByMode & !bJoinMode & !bHavingMode)
-						addColumnOfTableToList(sTableName, sTableAlias);
+						addColumnOfTableToList(sTableName, sColumnPart);
 					if (bOrderByMode || bGroupByMode)
 					{
 						if (Left == 37 || Left == 17)
-							addOrderByColumnToList(sTableName, sTableAlias);
+							addOrderByColumnToList(sTableName, sColumnPart);
 						else
 							break;
 					}
 					else if (bJoinMode)
 					{
 						if (Left == 15 && bJoinMode) {
-							addTableJoinAColumnOfTable(sTableAlias, sTableName);
+							addTableJoinAColumnOfTable(sColumnPart, sTableName);
 							break;
 						}
 						if (Left == 18 && bJoinMode) {
-							addTableJoinBColumnOfTable(sTableAlias, sTableName);
+							addTableJoinBColumnOfTable(sColumnPart, sTableName);
 							break;
 						}
 							break;
@@ -2182,7 +2182,7 @@ int [] PolSeqHaving2 = new int[256];
 						// side of the pending operation.
 						if (Left == 9 || Left == 20 || Left == 34 | Left == 35 | Left == 36)
 						{
-							sLeftOperand = sTableAlias;
+							sLeftOperand = sColumnPart;
 							sLeftOperandTable = sTableName;
 							iLeftOperandIsConst = 0;
 							sLeftOperandType = "";
@@ -2190,7 +2190,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 						if (Left == 18 || Left == 32 | Left == 33 || Left == 57)
 						{
-							placeWHEREorHAVINGOperationIntoList(0, sTableAlias, sTableName, 0, iOperationWHERE, "");
+							placeWHEREorHAVINGOperationIntoList(0, sColumnPart, sTableName, 0, iOperationWHERE, "");
 							break;
 						}
 						break;
@@ -2199,7 +2199,7 @@ int [] PolSeqHaving2 = new int[256];
 					{
 						if (Left == 9 || Left == 20 || Left == 34 | Left == 35 | Left == 36)
 						{
-							sLeftOperand = sTableAlias;
+							sLeftOperand = sColumnPart;
 							sLeftOperandTable = sTableName;
 							iLeftOperandIsConst = 0;
 							sLeftOperandType = "";
@@ -2207,7 +2207,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 						if (Left == 18 || Left == 32 | Left == 33 || Left == 57)
 						{
-							placeWHEREorHAVINGOperationIntoList(1, sTableAlias, sTableName, 0, iOperationHAVING, "");
+							placeWHEREorHAVINGOperationIntoList(1, sColumnPart, sTableName, 0, iOperationHAVING, "");
 							break;
 						}
 						break;
@@ -2586,7 +2586,7 @@ int [] PolSeqHaving2 = new int[256];
         List<String> lRColumnTableN = new ArrayList<>();
         List<String> lRColumnTypeN = new ArrayList<>();
         List<Integer> lRIndexColumnInJoinedDatasetN = new ArrayList<>();
-        List<Integer> lIndexMathExprInAColumnsN = new ArrayList<>();
+        List<Integer> lRColumnFunctionN = new ArrayList<>();
         List<Integer> lIndexFuncParameterInJoinedDatasetN = new ArrayList<>();
         List<String> lRColumnMathExprCalcResultN = new ArrayList<>();
         List<Integer> lRecordIndexN = new ArrayList<>();
@@ -2627,7 +2627,7 @@ int [] PolSeqHaving2 = new int[256];
                                 lRColumnAliasN.add(partOfStringOne[0]);
                                 lRColumnTypeN.add("");
                                 lRIndexColumnInJoinedDatasetN.add(-1);
-                                lIndexMathExprInAColumnsN.add(iZero);
+                                lRColumnFunctionN.add(iZero);
                                 lIndexFuncParameterInJoinedDatasetN.add(-1);
                                 lRColumnMathExprCalcResultN.add("");
                                 lRecordIndexN.add(-1);
@@ -2639,7 +2639,7 @@ int [] PolSeqHaving2 = new int[256];
                                 lRColumnAliasN.add(alsAllSelectColumnName.get(i));
                                 lRColumnTypeN.add(alsAllSelectColumnType.get(i));
                                 lRIndexColumnInJoinedDatasetN.add(i);
-                                lIndexMathExprInAColumnsN.add(iZero);
+                                lRColumnFunctionN.add(iZero);
                                 lIndexFuncParameterInJoinedDatasetN.add(-1);
                                 lRColumnMathExprCalcResultN.add("");
                                 lRecordIndexN.add(-1);
@@ -2663,7 +2663,7 @@ int [] PolSeqHaving2 = new int[256];
                         lRColumnAliasN.add("count(" + partOfStringOne[0] + sRBr);
                     lRColumnTypeN.add(Sint);
                     lRIndexColumnInJoinedDatasetN.add(-1);
-                    lIndexMathExprInAColumnsN.add(1);
+                    lRColumnFunctionN.add(1);
                     lIndexFuncParameterInJoinedDatasetN.add(-1);
                     lRColumnMathExprCalcResultN.add("");
                     lRecordIndexN.add(-1);
@@ -2676,7 +2676,7 @@ int [] PolSeqHaving2 = new int[256];
                 lRColumnAliasN.add(alsSelectColumnAlias.get(n));
                 lRColumnTypeN.add(alsSelectColumnType.get(n));
                 lRIndexColumnInJoinedDatasetN.add(alsSelectColumnIndexInJoinedDataset.get(n));
-                lIndexMathExprInAColumnsN.add(alsSelectColumnFunction.get(n));
+                lRColumnFunctionN.add(alsSelectColumnFunction.get(n));
                 lIndexFuncParameterInJoinedDatasetN.add(alsSelectColumnFunctionParameter.get(n));
                 lRColumnMathExprCalcResultN.add("");
                 lRecordIndexN.add(-1);
@@ -2699,7 +2699,7 @@ int [] PolSeqHaving2 = new int[256];
             alsSelectColumnType.add(lRColumnTypeN.get(n));
             alsSelectColumnIndexInJoinedDataset.add(lRIndexColumnInJoinedDatasetN.get(n));
             alsSelectMathExprRecordIndex.add(-1);
-            alsSelectColumnFunction.add(lIndexMathExprInAColumnsN.get(n));
+            alsSelectColumnFunction.add(lRColumnFunctionN.get(n));
             alsSelectColumnFunctionParameter.add(lIndexFuncParameterInJoinedDatasetN.get(n));
             alsSelectColumnMathExprCalcResult.add("");
         }
@@ -2934,22 +2934,22 @@ int [] PolSeqHaving2 = new int[256];
 			boolean b = false;
 			// Holds the select item's table qualifier, not its column name; it is lowercased and
 			// compared exactly with the stored names and aliases.
-			String ColumnName = alsSelectColumnTable.get(i).toLowerCase();
+			String sTableQualifier = alsSelectColumnTable.get(i).toLowerCase();
 			int iFunctionID = alsSelectColumnFunction.get(i);
 			if (iFunctionID > iZero && iFunctionID <= iPART)
 				iAgregateCount = iAgregateCount + 1;
 			// A qualifier is matched first as a table name and then as an alias; an alias match is
 			// replaced by its table name, so later steps see only table names.
-			if (ColumnName.length() > iZero) {
+			if (sTableQualifier.length() > iZero) {
 				for (int j = iZero; j < iSelectTablesCount; j++) {
-					if (ColumnName.contentEquals(alsSelectTableName.get(j))) {
+					if (sTableQualifier.contentEquals(alsSelectTableName.get(j))) {
 						b = true;
 						break;
 					}
 				}
 				if (!b) {
 					for (int j = iZero; j < iSelectTablesCount; j++) {
-						if (ColumnName.contentEquals(alsSelectTableAlias.get(j))) {
+						if (sTableQualifier.contentEquals(alsSelectTableAlias.get(j))) {
 							alsSelectColumnTable.set(i, alsSelectTableName.get(j));
 							b = true;
 							break;
