@@ -578,7 +578,7 @@ int [] PolSeqHaving2 = new int[256];
 		int i = 0;
 		for(char c : s.toCharArray()) {
 			if(!Character.isDigit(c)) {
-				if(Character.valueOf(c) == '+' || Character.valueOf(c) == '-') {
+				if(c == '+' || c == '-') {
 					if(i > 0) return false;
 				} else return false;
 			}
@@ -596,9 +596,9 @@ int [] PolSeqHaving2 = new int[256];
 		int i = 0;
 		for(char c : s.toCharArray()) {
 			if(!Character.isDigit(c)) {
-				if(Character.valueOf(c) == '.') {
+				if(c == '.') {
 					iPointCount++;
-				} else if(Character.valueOf(c) == '+' || Character.valueOf(c) == '-') {
+				} else if(c == '+' || c == '-') {
 					if(i > 0) return false;
 				} else return false;
 			}
@@ -687,10 +687,10 @@ int [] PolSeqHaving2 = new int[256];
 			if ((i == 2) && !Character.isDigit(c)) return false;
 			if ((i == 3) && !Character.isDigit(c)) return false;
 			if ((i == 4) && !Character.isDigit(c)) return false;
-			if ((i == 5) && (Character.valueOf(c) != '.') && (Character.valueOf(c) != '-') && (Character.valueOf(c) !='/')) return false;
+			if ((i == 5) && (c != '.') && (c != '-') && (c !='/')) return false;
 			if ((i == 6) && !Character.isDigit(c)) return false;
 			if ((i == 7) && !Character.isDigit(c)) return false;
-			if ((i == 8) && (Character.valueOf(c) != '.') && (Character.valueOf(c) != '-') && (Character.valueOf(c) !='/')) return false;
+			if ((i == 8) && (c != '.') && (c != '-') && (c !='/')) return false;
 			if ((i == 9) && !Character.isDigit(c)) return false;
 			if ((i == 10) && !Character.isDigit(c)) return false;
 
@@ -710,10 +710,10 @@ int [] PolSeqHaving2 = new int[256];
 		for(char c : s.toCharArray()) {
 		if ((i == 1) && !Character.isDigit(c)) return false;
 		if ((i == 2) && !Character.isDigit(c)) return false;
-		if ((i == 3) && (Character.valueOf(c) != ':')) return false;
+		if ((i == 3) && (c != ':')) return false;
 		if ((i == 4) && !Character.isDigit(c)) return false;
 		if ((i == 5) && !Character.isDigit(c)) return false;
-		if ((i == 6) && (Character.valueOf(c) != ':')) return false;
+		if ((i == 6) && (c != ':')) return false;
 		if ((i == 7) && !Character.isDigit(c)) return false;
 		if ((i == 8) && !Character.isDigit(c)) return false;
 
@@ -781,7 +781,7 @@ int [] PolSeqHaving2 = new int[256];
 			if(isTime(sQuery)) return 45;
 			return 27; // quoted constant
 		}
-		    if(sQuery.toLowerCase().length() == 0) return 23; // empty
+		    if(sQuery.length() == 0) return 23; // empty
 
 			// Wrapping the token in brackets makes this a whole-symbol test, so a lone "[" or "]"
 			// cannot match the lookup string.
@@ -3521,15 +3521,15 @@ int [] PolSeqHaving2 = new int[256];
 				else
 				if ( sType.contentEquals(Snumeric) ) {
 					double E1 = (iHavingOperationOperandLeftIsConst.get(idx1) == 1 ? 
-							Double.valueOf(lHavingOperationOperandLeft.get(idx1)).doubleValue() : 
-								Double.valueOf(partOfSelectedRow[ lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue() );
+							Double.parseDouble(lHavingOperationOperandLeft.get(idx1)) : 
+								Double.parseDouble(partOfSelectedRow[ lHavingOperationOperandLeftIndex.get(idx1)]) );
 					int B1 = StrToInt( lHavingOperationOperandRight.get(idx1) );
 					int B2 = StrToInt( lHavingOperationOperandRightTable.get(idx1) );
 					boolean bFound = false;
 					for ( int idx2 = B1; idx2 <= B2; idx2++ ) {
 						// This is an exact double equality, so 1.0 and "1" match but values that
 						// differ only by rounding do not.
-						if ( Double.valueOf(lInBetweenConstantValue.get(idx2)).doubleValue() == E1) {
+						if ( Double.parseDouble(lInBetweenConstantValue.get(idx2)) == E1) {
 							bFound = true;
 							break;
 						}
@@ -3570,12 +3570,12 @@ int [] PolSeqHaving2 = new int[256];
 				if ( sType.contentEquals(Snumeric) ) {
 					double D1;
 					if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
-						D1 = Double.valueOf(lHavingOperationOperandLeft.get(idx1)).doubleValue();
+						D1 = Double.parseDouble(lHavingOperationOperandLeft.get(idx1));
 					else
-						D1 = Double.valueOf(partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue();
+						D1 = Double.parseDouble(partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)]);
 					int K1 = StrToInt( lHavingOperationOperandRight.get(idx1));
 					int K2 = StrToInt( lHavingOperationOperandRightTable.get(idx1));
-					bHavingOperationLogicalResult.set(idx1, ( D1 >= Double.valueOf(lInBetweenConstantValue.get(K1)).doubleValue() && D1 <= Double.valueOf(lInBetweenConstantValue.get( K2)).doubleValue()));
+					bHavingOperationLogicalResult.set(idx1, ( D1 >= Double.parseDouble(lInBetweenConstantValue.get(K1)) && D1 <= Double.parseDouble(lInBetweenConstantValue.get( K2))));
 				}
 				else
 					bHavingOperationLogicalResult.set(idx1, false);
@@ -3619,14 +3619,14 @@ int [] PolSeqHaving2 = new int[256];
 			if ( sType.contentEquals(Snumeric) ) {
 				double E1;
 				if ( iHavingOperationOperandLeftIsConst.get(idx1) == 1 )
-					E1 = Double.valueOf(lHavingOperationOperandLeft.get(idx1)).doubleValue();
+					E1 = Double.parseDouble(lHavingOperationOperandLeft.get(idx1));
 				else
-					E1 = Double.valueOf(partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)]).doubleValue();
+					E1 = Double.parseDouble(partOfSelectedRow[lHavingOperationOperandLeftIndex.get(idx1)]);
 				double B2;
 				if ( iHavingOperationOperandRightIsConst.get(idx1) == 1 )
-					B2 = Double.valueOf(lHavingOperationOperandRight.get(idx1)).doubleValue();
+					B2 = Double.parseDouble(lHavingOperationOperandRight.get(idx1));
 				else 
-					B2 = Double.valueOf(partOfSelectedRow[lHavingOperationOperandRightIndex.get(idx1)]).doubleValue();
+					B2 = Double.parseDouble(partOfSelectedRow[lHavingOperationOperandRightIndex.get(idx1)]);
 									
 				switch ( iHavingOperationOperator.get(idx1) ) {
 				case 0:
