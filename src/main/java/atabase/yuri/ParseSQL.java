@@ -1198,8 +1198,7 @@ int [] PolSeqHaving2 = new int[256];
 		   	sDBFile = sFile;
 		   	sDBName = sDBName_;
 		   	// Working files live under the app's private files directory, independent of sPath.
-		   	String sDirPathLocal = c.getFilesDir() + "/eATABASE";
-		   	sDirPath = sDirPathLocal;
+		   	sDirPath = c.getFilesDir() + "/eATABASE";
 			
 			lDBObjects.clear();
 			try {
@@ -1428,7 +1427,6 @@ int [] PolSeqHaving2 = new int[256];
 		sWord = sSentense = sLeftOperand = sLeftOperandTable = sLeftOperandType = "";
 		iLeftOperandIsConst = iLeftOperandFinc = iRightOperandFinc = 0;
 		iOperationWHERE = iOperationHAVING = -1;
-		Left = iZero;
 		String sFuncName = "";
 
 		for (i = 1; i != iZero;)
@@ -1612,12 +1610,10 @@ int [] PolSeqHaving2 = new int[256];
 					{
 						int iEnd = sText.toLowerCase().indexOf(" where ");
 						if (iEnd < 0) iEnd = sText.length();
-						String sPart = "";
 						for (int p = iPointer; p < iEnd; p = iPointer)
 						{
 							iPointer = p + 1;
 							if (sText.substring(p, p + 1).contentEquals(",")) break;
-							sPart += sText.substring(p, p + 1);
 						}
 					}
 					String sExpr = sText.substring(iStart, iPointer);
@@ -2822,10 +2818,9 @@ int [] PolSeqHaving2 = new int[256];
                     if (bSelectFromView) {
                         if (alsSelectTableName.size() == 1) { //// a view can only be selected from alone
                             if (alsSelectColumnName.size() == 1 && alsSelectColumnName.get(0).contentEquals("*")) {
-                                sTemp2 = alsSelectTableName.get(0).trim();
-                                sTemp = getViewByName(sTemp2);
-                                if (sTemp.length() > 0) {
-                                    return execSQL(1, sTemp);
+                                String sViewQuery = getViewByName(alsSelectTableName.get(0).trim());
+                                if (sViewQuery.length() > 0) {
+                                    return execSQL(1, sViewQuery);
                                 } else
                                     return 55;
                             } else
@@ -3461,13 +3456,10 @@ int [] PolSeqHaving2 = new int[256];
 	 */
 	boolean checkHAVINGConditionSEMANTICS(String selectedRow) 
 	{
-		String sSelectLine  = selectedRow;	
-
 		bData = false;		
 
 		// The limit -1 keeps trailing empty fields, so an empty last column can still be read.
-		String[] partOfSelectedRow = sSelectLine.split("[" + sDelim + "]", -1);
-		int iZero = 0;
+		String[] partOfSelectedRow = selectedRow.split("[" + sDelim + "]", -1);
 		// check the OperationList if it is not empty
 		if ( lHavingOperationCount == 0 ) 
 			return true;
