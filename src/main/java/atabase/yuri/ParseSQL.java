@@ -852,7 +852,7 @@ int [] PolSeqHaving2 = new int[256];
 				// A code from 12 to 17 gives 61, and a negative code is returned as the result
 				// itself. Any other code resets iFuncCode and the token falls through, where a
 				// plain word returns 22.
-				if((iFuncCode = iGetFunctionCode(sQueryLower)) > 11) if(iFuncCode < 18) return 61;
+				if((iFuncCode = iGetFunctionCode(sQueryLower)) > iLENGTH) if(iFuncCode <= iSECOND) return 61;
 				if(iFuncCode < 0) return iFuncCode;
 				iFuncCode = iZero;
 			}
@@ -905,7 +905,7 @@ int [] PolSeqHaving2 = new int[256];
 		lOrderByColumnName_OrInsertUpdateType.add(sColumnName);
 		
 		iOrderByColumnIndex.add(-1);
-		iOrderByColumnFunction.add(0);
+		iOrderByColumnFunction.add(iNONE);
 		lOrderByColumnType.add("");
 		bOrderByColumnOrder.add(true);
 	}
@@ -1674,7 +1674,7 @@ int [] PolSeqHaving2 = new int[256];
 					  } else if (bFromMode) return syntaxError(13);
 					  else {
 						//  select function (...)
-						if (Left == 22 && iGetFunctionCode(sFuncName.toLowerCase()) == 0) return syntaxError(47);
+						if (Left == 22 && iGetFunctionCode(sFuncName.toLowerCase()) == iNONE) return syntaxError(47);
 					  }
 				}
 				break;
@@ -2659,7 +2659,7 @@ int [] PolSeqHaving2 = new int[256];
                         lRColumnAliasN.add("count(" + partOfStringOne[0] + sRBr);
                     lRColumnTypeN.add(Sint);
                     lRIndexColumnInJoinedDatasetN.add(-1);
-                    lRColumnFunctionN.add(1);
+                    lRColumnFunctionN.add(iCOUNT);
                     lIndexFuncParameterInJoinedDatasetN.add(-1);
                     lRColumnMathExprCalcResultN.add("");
                     lRecordIndexN.add(-1);
@@ -2991,7 +2991,7 @@ int [] PolSeqHaving2 = new int[256];
 				// picture, 12..14 need date and 15..17 need time. IDs above 17 are not checked
 				// here.
 				if (iFunctionID <= iPART) { // Agregates
-					if (iFunctionID > iZero + 1) {
+					if (iFunctionID > iCOUNT) {
 						if (!sType.contentEquals(Sint) && !sType.contentEquals(Snumeric)) {
 							return 46;
 						}
