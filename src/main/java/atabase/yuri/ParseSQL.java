@@ -2584,8 +2584,6 @@ int [] PolSeqHaving2 = new int[256];
         List<Integer> lRIndexColumnInJoinedDatasetN = new ArrayList<>();
         List<Integer> lRColumnFunctionN = new ArrayList<>();
         List<Integer> lIndexFuncParameterInJoinedDatasetN = new ArrayList<>();
-        List<String> lRColumnMathExprCalcResultN = new ArrayList<>();
-        List<Integer> lRecordIndexN = new ArrayList<>();
         ///////////////////////////////////////////////////////
         String sInputTableName = alsSelectTableName.get(0);
         //////// read string/record of column definition from table file into buffer
@@ -2625,8 +2623,6 @@ int [] PolSeqHaving2 = new int[256];
                                 lRIndexColumnInJoinedDatasetN.add(-1);
                                 lRColumnFunctionN.add(iZero);
                                 lIndexFuncParameterInJoinedDatasetN.add(-1);
-                                lRColumnMathExprCalcResultN.add("");
-                                lRecordIndexN.add(-1);
                             }
                         } else {
                             for (int i = iZero; i < alsAllSelectColumnName.size(); i++) {
@@ -2637,8 +2633,6 @@ int [] PolSeqHaving2 = new int[256];
                                 lRIndexColumnInJoinedDatasetN.add(i);
                                 lRColumnFunctionN.add(iZero);
                                 lIndexFuncParameterInJoinedDatasetN.add(-1);
-                                lRColumnMathExprCalcResultN.add("");
-                                lRecordIndexN.add(-1);
                             }
                         }
                     } else {
@@ -2661,8 +2655,6 @@ int [] PolSeqHaving2 = new int[256];
                     lRIndexColumnInJoinedDatasetN.add(-1);
                     lRColumnFunctionN.add(iCOUNT);
                     lIndexFuncParameterInJoinedDatasetN.add(-1);
-                    lRColumnMathExprCalcResultN.add("");
-                    lRecordIndexN.add(-1);
                 } else {
                     return 35;
                 }
@@ -2674,8 +2666,6 @@ int [] PolSeqHaving2 = new int[256];
                 lRIndexColumnInJoinedDatasetN.add(alsSelectColumnIndexInJoinedDataset.get(n));
                 lRColumnFunctionN.add(alsSelectColumnFunction.get(n));
                 lIndexFuncParameterInJoinedDatasetN.add(alsSelectColumnFunctionParameter.get(n));
-                lRColumnMathExprCalcResultN.add("");
-                lRecordIndexN.add(-1);
             }
         }  /// for
         /// replace the select column definitions with the expanded ones
