@@ -1189,9 +1189,8 @@ int [] PolSeqHaving2 = new int[256];
 	public int Connect(String sPath, String sFile, String sDBName_) {
 		if (bConnected) Disconnect();
 		
-		File file = null;
+		File file = new File(sPath, sFile);
 	   	
-		file = new File(sPath, sFile);
 		if (file.exists()) {
 		   	bConnected = true;
 		   	sDBPath = sPath;
@@ -1297,9 +1296,8 @@ int [] PolSeqHaving2 = new int[256];
 	 * Like deleteFile, but takes the full file name; true means the file existed.
 	 */
 	private boolean eraseTheFile(String sFileToErase) {
-		File origfile = null;
+		File origfile = new File(sDirPath, sFileToErase);
 	   	
-		origfile = new File(sDirPath, sFileToErase);
 		if (origfile.exists()) {
 			origfile.delete();
 			return true;
