@@ -4143,29 +4143,29 @@ int [] PolSeqHaving2 = new int[256];
 				break;
 		}
 		// empty row placeholders for unmatched rows of table A and table B
-		String sBRec = "";
-		String sCRec = "";
+		String sEmptyARec = "";
+		String sEmptyBRec = "";
 		// A placeholder row supplies filler for the missing side of an unmatched pair. A column
 		// whose type is contained in sNumerics gets "0", and any other column gets "' '". For
 		// types int and varchar the placeholder is "0|' '".
 		for (int i = ParseSQL.iZero; i < lTableAColumnType.size(); i++) {
-			if (sBRec.length() > 0) {
-				sBRec += sDelim;
+			if (sEmptyARec.length() > 0) {
+				sEmptyARec += sDelim;
 			}
 			if (sNumerics.contains(lTableAColumnType.get(i))) {
-				sBRec += "0";
+				sEmptyARec += "0";
 			} else {
-				sBRec += "' '";
+				sEmptyARec += "' '";
 			}
 		}
 		for (int i = ParseSQL.iZero; i < lTableBColumnType.size(); i++) {
-			if (sCRec.length() > 0) {
-				sCRec += sDelim;
+			if (sEmptyBRec.length() > 0) {
+				sEmptyBRec += sDelim;
 			}
 			if (sNumerics.contains(lTableBColumnType.get(i))) {
-				sCRec += "0";
+				sEmptyBRec += "0";
 			} else {
-				sCRec += "' '";
+				sEmptyBRec += "' '";
 			}
 		}
 		// merge two table columns:
@@ -4190,13 +4190,13 @@ int [] PolSeqHaving2 = new int[256];
 				if (JTbl.ResultA.get(i) >= 0) {
 					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				} else {
-					lTableALine.add(sBRec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
+					lTableALine.add(sEmptyARec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				}
 			} else {
 				if (JTbl.ResultA.get(i) >= 0) {
-					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sCRec);
+					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sEmptyBRec);
 				} else {
-					lTableALine.add(sBRec + sDelim + sCRec);
+					lTableALine.add(sEmptyARec + sDelim + sEmptyBRec);
 				}
 			}
 		}
@@ -4243,26 +4243,26 @@ int [] PolSeqHaving2 = new int[256];
 				break;
 		}
 		// empty row placeholders for unmatched rows of table A and table B
-		String sBRec = "";
-		String sCRec = "";
+		String sEmptyARec = "";
+		String sEmptyBRec = "";
 		for (int i = ParseSQL.iZero; i < lTableAColumnType.size(); i++) {
-			if (sBRec.length() > 0) {
-				sBRec += sDelim;
+			if (sEmptyARec.length() > 0) {
+				sEmptyARec += sDelim;
 			}
 			if (sNumerics.contains(lTableAColumnType.get(i))) {
-				sBRec += "0";
+				sEmptyARec += "0";
 			} else {
-				sBRec += "' '";
+				sEmptyARec += "' '";
 			}
 		}
 		for (int i = ParseSQL.iZero; i < lTableBColumnType.size(); i++) {
-			if (sCRec.length() > 0) {
-				sCRec += sDelim;
+			if (sEmptyBRec.length() > 0) {
+				sEmptyBRec += sDelim;
 			}
 			if (sNumerics.contains(lTableBColumnType.get(i))) {
-				sCRec += "0";
+				sEmptyBRec += "0";
 			} else {
-				sCRec += "' '";
+				sEmptyBRec += "' '";
 			}
 		}
 		// merge two table columns:
@@ -4284,13 +4284,13 @@ int [] PolSeqHaving2 = new int[256];
 				if (JTbl.ResultA.get(i) >= 0) {
 					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				} else {
-					lTableALine.add(sBRec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
+					lTableALine.add(sEmptyARec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				}
 			} else {
 				if (JTbl.ResultA.get(i) >= 0) {
-					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sCRec);
+					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sEmptyBRec);
 				} else {
-					lTableALine.add(sBRec + sDelim + sCRec);
+					lTableALine.add(sEmptyARec + sDelim + sEmptyBRec);
 				}
 			}
 		}
