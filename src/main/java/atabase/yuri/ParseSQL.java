@@ -4339,7 +4339,7 @@ int [] PolSeqHaving2 = new int[256];
 	 */
 	int doCheckAndRenameSQLRenameColumn() {
 		int iRetNo;
-		String SQZZZ = "";
+		String sNewStructure = "";
 		String s1;
 		String s2;
 		iRetNo = 1;
@@ -4393,20 +4393,20 @@ int [] PolSeqHaving2 = new int[256];
 							partOfStringOne = partOfString[i2].trim().split(sBlank);
 							if (partOfStringOne[0].toLowerCase().contentEquals(alsSelectColumnName.get(0).toLowerCase())) {
 								iOrderByColumnIndex.add(i2);
-								if (SQZZZ.length() > 0) {
-									SQZZZ += sKama;
+								if (sNewStructure.length() > 0) {
+									sNewStructure += sKama;
 								}
-								SQZZZ += alsSelectColumnType.get(0) + partOfString[i2].trim().substring(partOfStringOne[0].length());
+								sNewStructure += alsSelectColumnType.get(0) + partOfString[i2].trim().substring(partOfStringOne[0].length());
 							} else {
-								if (SQZZZ.length() > 0) {
-									SQZZZ += sKama;
+								if (sNewStructure.length() > 0) {
+									sNewStructure += sKama;
 								}
-								SQZZZ += partOfString[i2].trim();
+								sNewStructure += partOfString[i2].trim();
 							}
 						}
 					}
 					if (iRetNo == 1) {
-						reCreateDB(s1, s1 + sDelim + sLBr + SQZZZ + sRBr);
+						reCreateDB(s1, s1 + sDelim + sLBr + sNewStructure + sRBr);
 					}
 				} else {
 					iRetNo = 18;
