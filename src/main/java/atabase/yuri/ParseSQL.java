@@ -4527,13 +4527,13 @@ int [] PolSeqHaving2 = new int[256];
 	 * All WHERE lists, or all HAVING lists, grow by one entry per call, so a single index
 	 * addresses every property of one operation. The operand index fields are stored as -1.
 	 */
-	private void placeWHEREorHAVINGOperationIntoList(int iWorH, String s2, String tableB, int bIsConst, int operation, String sColType) {
-		Integer iLeft;
-		Boolean fLogRes;
-		Integer iLeftField;
-		fLogRes = false;
-		iLeft = -1;
-		iLeftField = 0;
+	private void placeWHEREorHAVINGOperationIntoList(int iWorH, String s2, String sRightTable, int iRightIsConst, int operation, String sColType) {
+		Integer iNoIndex;
+		Boolean bLogicalResult;
+		Integer iNoFunction;
+		bLogicalResult = false;
+		iNoIndex = -1;
+		iNoFunction = 0;
 		if (iWorH == 0) {	// register WHERE operation only
 			// Surrounding single quotes are removed from WHERE operands, so "'abc'" is stored as
 			// abc.
@@ -4558,19 +4558,19 @@ int [] PolSeqHaving2 = new int[256];
 			lWhereOperationOperandLeftTable.add(sLeftOperandTable);
 			lWhereOperationOperandLeftType.add(sLeftOperandType);
 			sLeftOperandType = "";
-			lWhereOperationOperandLeftIndex.add(iLeft);
-			iWhereOperationLeftMathFieldIndex.add(iLeft);
+			lWhereOperationOperandLeftIndex.add(iNoIndex);
+			iWhereOperationLeftMathFieldIndex.add(iNoIndex);
 			iWhereOperationLeftOperandFunction.add(iLeftOperandFinc);
 			iLeftOperandFinc = 0;
 			iWhereOperationOperator.add(operation);
 			lWhereOperationOperandRight.add(sRight);
-			lWhereOperationOperandRightTable.add(tableB);
-			iWhereOperationOperandRightIsConst.add(bIsConst);
+			lWhereOperationOperandRightTable.add(sRightTable);
+			iWhereOperationOperandRightIsConst.add(iRightIsConst);
 			lWhereOperationOperandRightType.add(sColType);
-			lWhereOperationOperandRightIndex.add(iLeft);
+			lWhereOperationOperandRightIndex.add(iNoIndex);
 			iWhereOperationRightOperandFunction.add(iRightOperandFinc);
 			iRightOperandFinc = 0;
-			bWhereOperationLogicalResult.add(fLogRes);
+			bWhereOperationLogicalResult.add(bLogicalResult);
 		} else {	// HAVING operation
 			// HAVING operands are stored with their quotes kept, and both function entries are
 			// stored as 0.
@@ -4582,16 +4582,16 @@ int [] PolSeqHaving2 = new int[256];
 			lHavingOperationOperandLeftTable.add(sLeftOperandTable);
 			lHavingOperationOperandLeftType.add(sLeftOperandType);
 			sLeftOperandType = "";
-			lHavingOperationOperandLeftFunction.add(iLeftField);
-			lHavingOperationOperandLeftIndex.add(iLeft);
+			lHavingOperationOperandLeftFunction.add(iNoFunction);
+			lHavingOperationOperandLeftIndex.add(iNoIndex);
 			iHavingOperationOperator.add(operation);
 			lHavingOperationOperandRight.add(s2);
-			lHavingOperationOperandRightTable.add(tableB);
-			iHavingOperationOperandRightIsConst.add(bIsConst);
+			lHavingOperationOperandRightTable.add(sRightTable);
+			iHavingOperationOperandRightIsConst.add(iRightIsConst);
 			lHavingOperationOperandRightType.add(sColType);
-			lHavingOperationOperandRightFunction.add(iLeftField);
-			lHavingOperationOperandRightIndex.add(iLeft);
-			bHavingOperationLogicalResult.add(fLogRes);
+			lHavingOperationOperandRightFunction.add(iNoFunction);
+			lHavingOperationOperandRightIndex.add(iNoIndex);
+			bHavingOperationLogicalResult.add(bLogicalResult);
 		}
 	}
 
