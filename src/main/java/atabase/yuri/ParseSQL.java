@@ -4685,7 +4685,7 @@ int [] PolSeqHaving2 = new int[256];
 	private int checkAndCopyDataIntoNewTable(int iMode, String sNewTableName) {
 		int i, y;
 		String sTmp1;
-		String sTmp2;
+		String sEarlierName;
 		String sStructure;
 		boolean bDuplicate;
 		// number of duplicate column names met so far, appended to make them unique
@@ -4713,8 +4713,8 @@ int [] PolSeqHaving2 = new int[256];
 				// Each repeat of an earlier name gets the running count of repeats appended, so
 				// id, name, id, id become id, name, id1, id2, and a, a, b, b become a, a1, b, b2.
 				for (int x = iZero; x < i; x++) {
-					sTmp2 = alsSelectColumnName.get(x);
-					if (sTmp1.contentEquals(sTmp2)) {
+					sEarlierName = alsSelectColumnName.get(x);
+					if (sTmp1.contentEquals(sEarlierName)) {
 						y++;
 						bDuplicate = true;
 						break;
@@ -4865,18 +4865,18 @@ int [] PolSeqHaving2 = new int[256];
 		// The last selected column holds the function name read so far, such as count; it is
 		// replaced by the argument, so count(*) leaves name and alias as * and the function as
 		// iCOUNT.
-		int iTmp = (alsSelectColumnName.size() - 1);
-		String sTmp;
+		int iLast = (alsSelectColumnName.size() - 1);
+		String sFunctionName;
 		if (alsSelectColumnName.size() > 0) {
-			sTmp = alsSelectColumnName.get(iTmp).toLowerCase();
-			alsSelectColumnName.set(iTmp, sColumn);
+			sFunctionName = alsSelectColumnName.get(iLast).toLowerCase();
+			alsSelectColumnName.set(iLast, sColumn);
 		}
 		else {
 			return false;
 		}
-		alsSelectColumnAlias.set(iTmp, sColumn);
-		if (sTmp.contentEquals(Scount)) {
-			alsSelectColumnFunction.set(iTmp, iCOUNT);
+		alsSelectColumnAlias.set(iLast, sColumn);
+		if (sFunctionName.contentEquals(Scount)) {
+			alsSelectColumnFunction.set(iLast, iCOUNT);
 			bAgregateFunctionInWork = true;
 			return true;
 		}
@@ -4889,7 +4889,7 @@ int [] PolSeqHaving2 = new int[256];
 			else {
 				// Other functions get the code that iGetFunctionCode returns for their lower-cased
 				// name.
-				alsSelectColumnFunction.set(iTmp, iGetFunctionCode(sTmp));
+				alsSelectColumnFunction.set(iLast, iGetFunctionCode(sFunctionName));
 				bAgregateFunctionInWork = true;
 				return true;
 			}
