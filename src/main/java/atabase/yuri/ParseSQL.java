@@ -5859,14 +5859,14 @@ public void setSQLText(String sTextIn) {
 	}
 
     // parse orderby columns
-       	int iColumnOrderBy = 0, iColumnOrderByCount;
+       	int iColumnOrderBy = 0, iAggregateColumnCount;
         // Defaults used without ORDER BY: ascending order, no function, and sort position 0.
         boolean bColumnAsc = true;
         int iColumnFunction = iZero;
         
         // Counted only in the branch without ORDER BY, so a non-zero value also means ORDER BY is
         // absent.
-        iColumnOrderByCount = iZero; // number of aggregate select columns when there is no order by
+        iAggregateColumnCount = iZero; // number of aggregate select columns when there is no order by
         
         // Reads only the first ORDER BY column here; its index is a select-list position and is
         // compared with j below.
@@ -5912,7 +5912,7 @@ public void setSQLText(String sTextIn) {
             // for the others.
             for (int i = 0; i<alsSelectColumnName.size(); i++) {                
                 if ( (alsSelectColumnFunction.get(i)>iNONE) && (alsSelectColumnFunction.get(i)<iLOWER)) {
-                    iColumnOrderByCount++;
+                    iAggregateColumnCount++;
                     if (alsSelectColumnFunction.get(i) != iNONE) {
                         if (alsSelectColumnFunction.get(i) == iMIN)
                             fResult.add(Double.MAX_VALUE); //set min value to temp variable 				    
@@ -5929,7 +5929,7 @@ public void setSQLText(String sTextIn) {
 
 	// Also the position in lSorting of the row being staged, and the row count minus one used for
 	// the average; for example, three passing rows leave it at 2.
-	int iCheckAggregate =-1; // index of the last row that passed the where condition
+	int iLastPassedRow =-1; // index of the last row that passed the where condition
 
 	// Everything below, including correctAliasNames, runs only when there are joined rows.
 	if (lTableALine.size() > 0) {
@@ -5953,7 +5953,7 @@ public void setSQLText(String sTextIn) {
                     bConditionOK = checkWHERECondition(); 
                 }				
                 if (bConditionOK) {
-                    iCheckAggregate++;
+                    iLastPassedRow++;
                     // ORDER BY path: the row is formatted into lSorting and a sort key is recorded
                     // for the first ORDER BY column; aggregates are not computed here, and codes 1
                     // to 6 are written raw through the default case.
@@ -5970,46 +5970,46 @@ public void setSQLText(String sTextIn) {
                                     sParsedValue += partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)] + sDelim;
                                 }
                                 else {
-                                    String sTemp_TEMP = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                    String sCellValue = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                     // Code 11 writes the length minus 2, so a 7-character value
                                     // gives 5; codes 12 to 17 take fixed slices, for example code
                                     // 12 takes characters 1 to 4, and they throw
                                     // StringIndexOutOfBoundsException when the value is shorter
                                     // than the end bound.
                                     switch(iTemp) {
-                                        case 7: sParsedValue += sTemp_TEMP.toLowerCase() + sDelim;
+                                        case 7: sParsedValue += sCellValue.toLowerCase() + sDelim;
                                         break;
-                                        case 8: sParsedValue += sTemp_TEMP.toUpperCase() + sDelim;
+                                        case 8: sParsedValue += sCellValue.toUpperCase() + sDelim;
                                         break;
-                                        case 9: sParsedValue += Capital(sTemp_TEMP) + sDelim;
+                                        case 9: sParsedValue += Capital(sCellValue) + sDelim;
                                         break;
-                                        case 10: sParsedValue += CapitalAll(sTemp_TEMP) + sDelim;
+                                        case 10: sParsedValue += CapitalAll(sCellValue) + sDelim;
                                         break;
-                                        case 11: sParsedValue += (sTemp_TEMP.length()-2) + sDelim; 
+                                        case 11: sParsedValue += (sCellValue.length()-2) + sDelim; 
                                         break;
-                                        case 12: sParsedValue += sTemp_TEMP.substring(1, 5) + sDelim;
+                                        case 12: sParsedValue += sCellValue.substring(1, 5) + sDelim;
                                         break;
-                                        case 13: sParsedValue += sTemp_TEMP.substring(6, 8)+ sDelim;
+                                        case 13: sParsedValue += sCellValue.substring(6, 8)+ sDelim;
                                         break;
-                                        case 14: sParsedValue += sTemp_TEMP.substring(9, 11)+ sDelim;
+                                        case 14: sParsedValue += sCellValue.substring(9, 11)+ sDelim;
                                         break;
-                                        case 15: sParsedValue += sTemp_TEMP.substring(1, 3) + sDelim;
+                                        case 15: sParsedValue += sCellValue.substring(1, 3) + sDelim;
                                         break;
-                                        case 16: sParsedValue += sTemp_TEMP.substring(4, 6)+ sDelim;
+                                        case 16: sParsedValue += sCellValue.substring(4, 6)+ sDelim;
                                         break;
-                                        case 17: sParsedValue += sTemp_TEMP.substring(7, 9)+ sDelim;
+                                        case 17: sParsedValue += sCellValue.substring(7, 9)+ sDelim;
                                         break;                                            
-                                        default: sParsedValue += sTemp_TEMP + sDelim;
+                                        default: sParsedValue += sCellValue + sDelim;
                                     }
                                 }
                             }
                             // When j is the first ORDER BY position, the value is also queued for
-                            // sorting under key iCheckAggregate, the row's position in lSorting.
+                            // sorting under key iLastPassedRow, the row's position in lSorting.
                             if (iColumnOrderBy == j) {                    
                                 if (iColumnFunction == iMATH) { //sort by member operation
                                     sPart1 = alsSelectColumnMathExprCalcResult.get(j);
 
-                                    NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); 
+                                    NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); 
                                 }
                                 else if (iColumnFunction == iNONE) 
                                     {
@@ -6018,14 +6018,14 @@ public void setSQLText(String sTextIn) {
                                         // numeric sorts as text.
                                         sPart1 = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                         if (sOrderByFirstColumnType.contentEquals(Sint)) { 
-                                            IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iCheckAggregate)); //sort by integer
+                                            IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iLastPassedRow)); //sort by integer
                                         }    
                                         else
                                             if (sOrderByFirstColumnType.contentEquals(Snumeric)) { 
-                                                NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                                NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                             }        
                                         else {                                            
-                                            StringsSortList.add(new StringsToSort(sPart1, iCheckAggregate)); //sort by string
+                                            StringsSortList.add(new StringsToSort(sPart1, iLastPassedRow)); //sort by string
                                         }
                                     }
                                 else {
@@ -6046,7 +6046,7 @@ public void setSQLText(String sTextIn) {
                                             break;
                                             case 17: iFF = 7; iTT = 9;                                            
                                         }                                    
-                                        StringsSortList.add(new StringsToSort(sPart1.substring(iFF, iTT), iCheckAggregate)); //sort by string
+                                        StringsSortList.add(new StringsToSort(sPart1.substring(iFF, iTT), iLastPassedRow)); //sort by string
                                         sOrderByFirstColumnType = Svarchar;
                                     }
                                     else {
@@ -6056,37 +6056,37 @@ public void setSQLText(String sTextIn) {
                                         // the transformed text; the type is reset to match the
                                         // list used, so the sort step below reads that list.
                                         switch(iColumnFunction) {                                    
-                                            case 11: IntegersSortList.add(new IntegersToSort(Integer.valueOf(sPart1.length()-2), iCheckAggregate)); //sort by integer
+                                            case 11: IntegersSortList.add(new IntegersToSort(Integer.valueOf(sPart1.length()-2), iLastPassedRow)); //sort by integer
                                                 sOrderByFirstColumnType = Sint;
                                             break;
-                                            case 1: IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iCheckAggregate)); //sort by integer
+                                            case 1: IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iLastPassedRow)); //sort by integer
                                                 sOrderByFirstColumnType = Sint;
                                             break;
-                                            case 6: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 6: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 2: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 2: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 5: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 5: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 3: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 3: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;                                        
-                                            case 4: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 4: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 7: StringsSortList.add(new StringsToSort(sPart1.toLowerCase(), iCheckAggregate)); //sort by string
+                                            case 7: StringsSortList.add(new StringsToSort(sPart1.toLowerCase(), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType = Svarchar;
                                             break;                                        
-                                            case 8: StringsSortList.add(new StringsToSort(sPart1.toUpperCase(), iCheckAggregate)); //sort by string
+                                            case 8: StringsSortList.add(new StringsToSort(sPart1.toUpperCase(), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType = Svarchar;
                                             break;
-                                            case 9: StringsSortList.add(new StringsToSort(Capital(sPart1), iCheckAggregate)); //sort by string
+                                            case 9: StringsSortList.add(new StringsToSort(Capital(sPart1), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType  = Svarchar;
                                             break;
-                                            case 10: StringsSortList.add(new StringsToSort(CapitalAll(sPart1), iCheckAggregate)); //sort by string
+                                            case 10: StringsSortList.add(new StringsToSort(CapitalAll(sPart1), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType  = Svarchar;
                                         }
                                     }
@@ -6098,7 +6098,7 @@ public void setSQLText(String sTextIn) {
                         lSorting.add(sParsedValue);
                     }
                             
-                    else if (iColumnOrderByCount>iZero){
+                    else if (iAggregateColumnCount>iZero){
                         for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                             switch(alsSelectColumnFunction.get(j)) //check if agregate function
                             {
@@ -6137,18 +6137,18 @@ public void setSQLText(String sTextIn) {
                                sParsedValue += alsSelectColumnMathExprCalcResult.get(j)  + sDelim;                                        
                             }
                             else {
-                                String sTemp_TEMP =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                String sCellValue =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                 switch(iTemp) {
-                                    case 7: sParsedValue += sTemp_TEMP.toLowerCase() + sDelim;
+                                    case 7: sParsedValue += sCellValue.toLowerCase() + sDelim;
                                     break;
-                                    case 8: sParsedValue += sTemp_TEMP.toUpperCase() + sDelim;
+                                    case 8: sParsedValue += sCellValue.toUpperCase() + sDelim;
                                     break;
-                                    case 9: sParsedValue += Capital(sTemp_TEMP) + sDelim;
+                                    case 9: sParsedValue += Capital(sCellValue) + sDelim;
                                     break;
-                                    case 10: sParsedValue += CapitalAll(sTemp_TEMP) + sDelim;
+                                    case 10: sParsedValue += CapitalAll(sCellValue) + sDelim;
                                     break;
                                     case 11:
-                                        sParsedValue += (sTemp_TEMP.length()-2) + sDelim;   
+                                        sParsedValue += (sCellValue.length()-2) + sDelim;   
                                     break;
                                     // Codes 12 to 17 fall into the default case; here the slice is
                                     // wrapped as quote, text, quote and pipe, while the ORDER BY
@@ -6167,7 +6167,7 @@ public void setSQLText(String sTextIn) {
                                             break;
                                             case 17: iFF = 7; iTT = 9;                                            
                                         }                                    
-                                        sParsedValue += sComma+ sTemp_TEMP.substring(iFF, iTT) + sComDelim;
+                                        sParsedValue += sComma+ sCellValue.substring(iFF, iTT) + sComDelim;
                                 }
                             }                                        
                         }
@@ -6185,13 +6185,13 @@ public void setSQLText(String sTextIn) {
 
             // Emits the single summary row for aggregates without ORDER BY once all rows have been
             // folded.
-            if (iColumnOrderByCount >0) {  
+            if (iAggregateColumnCount >0) {  
                 String sParsedValue = "";
 
                 for (int m = iZero; m<alsSelectColumnName.size(); m++) { //Calculate totals                                
                     int iFunction = alsSelectColumnFunction.get(m);  
                     
-                    // COUNT is written as an integer; code 5 divides the sum by iCheckAggregate+1,
+                    // COUNT is written as an integer; code 5 divides the sum by iLastPassedRow+1,
                     // so a sum of 30 over three passing rows gives 30/3 = 10, which sTrunc2 then
                     // truncates with the column's parameter.
                     if (iFunction == iCOUNT) {
@@ -6199,7 +6199,7 @@ public void setSQLText(String sTextIn) {
                     }    
                     else 
                         if (iFunction == iAVG) { 
-                           sParsedValue += sTrunc2(fResult.get(m)/(iCheckAggregate+1), alsSelectColumnFunctionParameter.get(m)) + sDelim; 
+                           sParsedValue += sTrunc2(fResult.get(m)/(iLastPassedRow+1), alsSelectColumnFunctionParameter.get(m)) + sDelim; 
                         }
                     else if (iFunction == iPART) {
                            // Code 6 is always written with 2 decimal places followed by a percent
