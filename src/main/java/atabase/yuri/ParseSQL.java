@@ -7054,19 +7054,19 @@ public void setSQLText(String sTextIn) {
      * iFiftySix for a duplicate key value.
      */
     int doCheckAndInsertSQLInsertInto(int iECode) {
-        List<Integer> liDataTypeIndex = new ArrayList<>();
-        List<String> lsIU_intColumns = new ArrayList<>();
-        List<String> lsIU_nonIntColumns = new ArrayList<>();
-        List<String> lsIU_OtherColumns = new ArrayList<>();
-        List<String> lsIU_OtherColumns3 = new ArrayList<>();
-        List<String> lsIU_OtherColumns4 = new ArrayList<>();
+        List<Integer> liKeyColumnIndex = new ArrayList<>();
+        List<String> lsIU_Key1Values = new ArrayList<>();
+        List<String> lsIU_Key2Values = new ArrayList<>();
+        List<String> lsIU_Key3Values = new ArrayList<>();
+        List<String> lsIU_Key4Values = new ArrayList<>();
+        List<String> lsIU_Key5Values = new ArrayList<>();
         String sTableName = alsSelectTableName.get(0);
         if (alsSelectTableName.size() > 1)
             return 26;
         int iInsertConstListSize = lOrderByColumnTable_OrInsertUpdateConst.size();
         if (iInsertConstListSize == 0)
             return 13;
-        boolean b2parts_OrderByColumnTable_OrInsertUpdateConst = alsSelectColumnName.size() > 0;
+        boolean bColumnsNamed = alsSelectColumnName.size() > 0;
         String sTableDef = getTableStructByName(sTableName);
         if (sTableDef.length() == 0)
             return 18;
@@ -7078,7 +7078,7 @@ public void setSQLText(String sTextIn) {
             // When the insert names its columns, alsSelectColumnType must already have one slot
             // per named column; the lowercased given name is compared with the defined name as
             // written, and the defined type overwrites the slot at the same index.
-            if (b2parts_OrderByColumnTable_OrInsertUpdateConst) {// insert names its columns
+            if (bColumnsNamed) {// insert names its columns
                 for (int ii = iZero; ii < alsSelectColumnType.size(); ii++) {
                     if ((alsSelectColumnName.get(ii)).toLowerCase().contentEquals((partOfStringOne[0]).trim())) {
                         if (partOfStringOne.length > 2) {
@@ -7113,7 +7113,7 @@ public void setSQLText(String sTextIn) {
             return 30;
         // Named columns are put into definition order, and a defined column left out gets '', so
         // rows are checked, numbered and written as the table stores them.
-        if (b2parts_OrderByColumnTable_OrInsertUpdateConst) {
+        if (bColumnsNamed) {
             List<String> lsNamed = new ArrayList<>(), lsConst = new ArrayList<>(lOrderByColumnTable_OrInsertUpdateConst);
             for (String sNamed : alsSelectColumnName) lsNamed.add(sNamed.toLowerCase());
             alsSelectColumnName.clear();
@@ -7201,13 +7201,13 @@ public void setSQLText(String sTextIn) {
                     | sTemp.contentEquals(Spkvarchar) | sTemp.contentEquals(Spknumeric)
                     | sTemp.contentEquals(Spkpicture) | sTemp.contentEquals(Spkdate)
                     | sTemp.contentEquals(Spktime)) {
-                liDataTypeIndex.add(i);
+                liKeyColumnIndex.add(i);
             }
         }
         // With no key columns, each row is built by joining its constants with '|'. A row is
         // written when the next row's first constant arrives, and the last row is written after
         // the loop.
-        if (liDataTypeIndex.size() == 0) {// no primary key fields
+        if (liKeyColumnIndex.size() == 0) {// no primary key fields
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 if (mod(i, iColumnWidth) == 0) {//1st one
@@ -7225,30 +7225,30 @@ public void setSQLText(String sTextIn) {
         } else { // at least 1 pk in table: collect the existing key values from the data lines
             // Each key column gets its own list of existing values, and there are only five such
             // lists.
-            if (liDataTypeIndex.size() > 5) { // only support 5 total primary key fields
+            if (liKeyColumnIndex.size() > 5) { // only support 5 total primary key fields
                 return 57;
             }
             // The k-th key column's existing values from every stored line go into the k-th list.
             readTableAIntoBuffer(alsSelectTableName.get(0));
             for (int iDataLine = 0; iDataLine < lTableALine.size(); iDataLine++) {
                 partOfString = lTableALine.get(iDataLine).split("[|]", -1);
-                for (int i = 0; i < liDataTypeIndex.size(); i++) {
-                    iTemp = liDataTypeIndex.get(i); // start offset from 0
+                for (int i = 0; i < liKeyColumnIndex.size(); i++) {
+                    iTemp = liKeyColumnIndex.get(i); // start offset from 0
                     switch (i) {
                         case 0:
-                            lsIU_intColumns.add(partOfString[iTemp]);
+                            lsIU_Key1Values.add(partOfString[iTemp]);
                             break;
                         case 1:
-                            lsIU_nonIntColumns.add(partOfString[iTemp]);
+                            lsIU_Key2Values.add(partOfString[iTemp]);
                             break;
                         case 2:
-                            lsIU_OtherColumns.add(partOfString[iTemp]);
+                            lsIU_Key3Values.add(partOfString[iTemp]);
                             break;
                         case 3:
-                            lsIU_OtherColumns3.add(partOfString[iTemp]);
+                            lsIU_Key4Values.add(partOfString[iTemp]);
                             break;
                         case 4:
-                            lsIU_OtherColumns4.add(partOfString[iTemp]);
+                            lsIU_Key5Values.add(partOfString[iTemp]);
                             break;
                         default:
                     }
@@ -7262,40 +7262,40 @@ public void setSQLText(String sTextIn) {
             // has passed.
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
-                // iArray is the position of this constant's column among the key columns, or -1
+                // iKeyNo is the position of this constant's column among the key columns, or -1
                 // for a non-key column.
-                int iArray = liDataTypeIndex.indexOf(mod(i, iColumnWidth));
-                if (iArray >= 0) {
-                    switch (iArray) {// duplicate primary key value
+                int iKeyNo = liKeyColumnIndex.indexOf(mod(i, iColumnWidth));
+                if (iKeyNo >= 0) {
+                    switch (iKeyNo) {// duplicate primary key value
                         case 0:
-                            if (lsIU_intColumns.contains(sTemp2)) {
+                            if (lsIU_Key1Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_intColumns.add(sTemp2);
+                            lsIU_Key1Values.add(sTemp2);
                             break;
                         case 1:
-                            if (lsIU_nonIntColumns.contains(sTemp2)) {
+                            if (lsIU_Key2Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_nonIntColumns.add(sTemp2);
+                            lsIU_Key2Values.add(sTemp2);
                             break;
                         case 2:
-                            if (lsIU_OtherColumns.contains(sTemp2)) {
+                            if (lsIU_Key3Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_OtherColumns.add(sTemp2);
+                            lsIU_Key3Values.add(sTemp2);
                             break;
                         case 3:
-                            if (lsIU_OtherColumns3.contains(sTemp2)) {
+                            if (lsIU_Key4Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_OtherColumns3.add(sTemp2);
+                            lsIU_Key4Values.add(sTemp2);
                             break;
                         case 4:
-                            if (lsIU_OtherColumns4.contains(sTemp2)) {
+                            if (lsIU_Key5Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_OtherColumns4.add(sTemp2);
+                            lsIU_Key5Values.add(sTemp2);
                             break;
                         default:
                     }
