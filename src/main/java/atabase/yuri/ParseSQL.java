@@ -7349,7 +7349,7 @@ public void setSQLText(String sTextIn) {
         String sSQL1 = sSQL.trim();
         String untilSelectString;
         String fromIntoString = "";
-        String sOnlyMath = "";
+        String sRewrittenColumns = "";
 
         // Finds "select " and moves iPos past its 7 characters, so untilSelectString keeps the
         // keyword and its trailing space.
@@ -7389,21 +7389,21 @@ public void setSQLText(String sTextIn) {
                         }
                     }
                     if (bMath) {
-                        if (sOnlyMath.length() > 0) sOnlyMath += ",";
+                        if (sRewrittenColumns.length() > 0) sRewrittenColumns += ",";
                         // An alias is kept after the placeholder: "price*2 as total" becomes
                         // "MathExpr0 as total", and only "price*2" is stored.
                         int iAsPos = partOfStringColumn[i].toLowerCase().indexOf(" as ");
                         if (iAsPos >= 0) {
-                            sOnlyMath += "MathExpr" + iMathCount + partOfStringColumn[i].substring(iAsPos);
+                            sRewrittenColumns += "MathExpr" + iMathCount + partOfStringColumn[i].substring(iAsPos);
                             lsMathExpression.add(partOfStringColumn[i].substring(0, iAsPos));
                         } else {
-                            sOnlyMath += "MathExpr" + iMathCount;
+                            sRewrittenColumns += "MathExpr" + iMathCount;
                             lsMathExpression.add(partOfStringColumn[i]);
                         }
                         iMathCount++;
                     } else {
-                        if (sOnlyMath.length() > 0) sOnlyMath += ",";
-                        sOnlyMath += partOfStringColumn[i];
+                        if (sRewrittenColumns.length() > 0) sRewrittenColumns += ",";
+                        sRewrittenColumns += partOfStringColumn[i];
                     }
                 }
                 // Each stored expression is parsed by parseExpr. If iECode is not 1 afterwards,
@@ -7421,7 +7421,7 @@ public void setSQLText(String sTextIn) {
                 // untouched into/from tail.
                 sSQL1 = untilSelectString;
             }
-            sSQL = sSQL1 + sOnlyMath + fromIntoString;
+            sSQL = sSQL1 + sRewrittenColumns + fromIntoString;
         }
         return sSQL;
     }
