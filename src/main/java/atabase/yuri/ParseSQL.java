@@ -7878,25 +7878,25 @@ public void setSQLText(String sTextIn) {
             return 18;
         if (alsSelectColumnType.size() != lOrderByColumnName_OrInsertUpdateType.size())
             return 30;
-        String sType, sType1;
+        String sType, sUpdatedColumnType;
         // createAllSelectColumnsList must run first because findTypeAndIndexForSelectColumns reads
         // the alsAll lists and iAllSelectColumnsCount.
         createAllSelectColumnsList();
         if (!findTypeAndIndexForSelectColumns())
             return 11;
         for (int i = iZero; i < alsSelectColumnType.size(); i = i + 1) {
-            sType1 = alsSelectColumnType.get(i).toLowerCase();
+            sUpdatedColumnType = alsSelectColumnType.get(i).toLowerCase();
             sType = lOrderByColumnName_OrInsertUpdateType.get(i);
             // Equal types pass; otherwise a numeric column takes an int value and a picture column
             // takes a varchar value, case ignored. Example: column "numeric" with value type "INT"
             // passes, with "varchar" returns 48.
-            if (!sType1.contentEquals(sType)){
-                if (sType1.contentEquals(Snumeric)){
+            if (!sUpdatedColumnType.contentEquals(sType)){
+                if (sUpdatedColumnType.contentEquals(Snumeric)){
                     if (!sType.toLowerCase().contentEquals(Sint))
                         return 48;
                 }
                 else
-                    if (sType1.contentEquals(Spicture)){
+                    if (sUpdatedColumnType.contentEquals(Spicture)){
                         if (!sType.toLowerCase().contentEquals(Svarchar))
                             return 48;
                     }
