@@ -8133,30 +8133,30 @@ public void setSQLText(String sTextIn) {
             return 5; //db isn't chosen
     }
 
-    void reCreateDB(String sTableNameUpper, String sNewObjectName){ //apply to views also
+    void reCreateDB(String sObjectName, String sNewCatalogEntry){ //apply to views also
         String sDFileTemp;
-        int iStr = -1;
+        int iDropIndex = -1;
         if(eraseTheFile(sDBFile)) {
             sDFileTemp = sDBFile;
             writeToFile(sDirPath, sDFileTemp, sDFileTemp + sDelim + sDBName);
 
             for (int i = iZero; i < lDBObjects.size(); i = i + 1){
                 partOfString = lDBObjects.get(i).split("[|]");
-                if (sTableNameUpper.toLowerCase().contentEquals(partOfString[0].toLowerCase())){
-                    if (partOfString[1].startsWith(sLBr) && sNewObjectName.length() > 0){
-                        writeToFile(sDirPath, sDBFile, sNewObjectName);
-                        lDBObjects.set(i, sNewObjectName);
+                if (sObjectName.toLowerCase().contentEquals(partOfString[0].toLowerCase())){
+                    if (partOfString[1].startsWith(sLBr) && sNewCatalogEntry.length() > 0){
+                        writeToFile(sDirPath, sDBFile, sNewCatalogEntry);
+                        lDBObjects.set(i, sNewCatalogEntry);
                     } else {
                         // Only the last matching index is kept, so one entry at most leaves
                         // lDBObjects.
-                        iStr = i;
+                        iDropIndex = i;
                     }
                 } else {
                     writeToFile(sDirPath, sDBFile, lDBObjects.get(i));
                 }
             }
-            if (iStr >= iZero)
-                lDBObjects.remove(iStr);
+            if (iDropIndex >= iZero)
+                lDBObjects.remove(iDropIndex);
         }
     }
 
