@@ -4425,7 +4425,7 @@ int [] PolSeqHaving2 = new int[256];
 	 * table and marked as a constant, or becomes the right operand that completes a WHERE
 	 * operation. Any other token class returns syntax error 13, and 1 is returned otherwise.
 	 */
-	int registerOperationWHERE(String s2) {
+	int registerOperationWHERE(String sType) {
 		switch (iOperationWHERE) {
 			case 9:
 			case 10:
@@ -4435,7 +4435,7 @@ int [] PolSeqHaving2 = new int[256];
 					// constant moves the end position forward.
 					iInBetweenConstListStart = lInBetweenConstantValue.size();
 				}
-				addConstantToList(sWord, s2);
+				addConstantToList(sWord, sType);
 				iInBetweenConstListEnd = lInBetweenConstantValue.size() - 1;
 				break;
 			default:
@@ -4448,13 +4448,13 @@ int [] PolSeqHaving2 = new int[256];
 						sLeftOperand = sWord;
 						sLeftOperandTable = "";
 						iLeftOperandIsConst = 1;
-						sLeftOperandType = s2;
+						sLeftOperandType = sType;
 						break;
 					case 18:
 					case 32:
 					case 33:
 					case 57:
-						placeWHEREorHAVINGOperationIntoList(0, sWord, "", 1, iOperationWHERE, s2);
+						placeWHEREorHAVINGOperationIntoList(0, sWord, "", 1, iOperationWHERE, sType);
 						break;
 					default:
 						return 13;
@@ -4465,13 +4465,13 @@ int [] PolSeqHaving2 = new int[256];
 	}
 
 	/**
-	 * ret selects WHERE when it is 0 and HAVING otherwise. The operands of the stored operation
+	 * iWorH selects WHERE when it is 0 and HAVING otherwise. The operands of the stored operation
 	 * are the start and end positions of the constant list, converted to strings, and the type is
 	 * taken from Left. Operation 10 needs exactly two constants, so start 3 and end 4 pass, while
 	 * any other span gives syntax error 52.
 	 */
-	int registerBetweenOrIn(int ret) {
-		switch (ret == 0 ? iOperationWHERE : iOperationHAVING) {
+	int registerBetweenOrIn(int iWorH) {
+		switch (iWorH == 0 ? iOperationWHERE : iOperationHAVING) {
 			case 9:
 			case 10:
 				if (iInBetweenConstListStart < 0) {
@@ -4498,7 +4498,7 @@ int [] PolSeqHaving2 = new int[256];
 							s2 = Spicture;
 							break;
 					}
-					if (ret == 0) {
+					if (iWorH == 0) {
 						if ((iOperationWHERE == 10) && ((iInBetweenConstListEnd - iInBetweenConstListStart) != 1)) {
 							return syntaxError(52);
 						} else {
@@ -5409,14 +5409,14 @@ int [] PolSeqHaving2 = new int[256];
      * constant list. Otherwise it treats the token as the left operand or as a constant right
      * operand, depending on the parser state Left.
      */
-    int checkHAVINGop(String sLeftOperandType) {
+    int checkHAVINGop(String sType) {
          if (iOperationHAVING == 9 || iOperationHAVING == 10)
          {
 
                  // The start is recorded only while it is negative, so it keeps the position of
                  // the first constant, while the end moves forward with every constant added.
                  if(iInBetweenConstListStart<0) iInBetweenConstListStart=lInBetweenConstantValue.size();
-                 addConstantToList(sWord, sLeftOperandType);
+                 addConstantToList(sWord, sType);
                  iInBetweenConstListEnd=lInBetweenConstantValue.size()-1;
 
          }
@@ -5427,12 +5427,12 @@ int [] PolSeqHaving2 = new int[256];
                     sLeftOperand=sWord;
                     sLeftOperandTable="";
                     iLeftOperandIsConst=0;
-                    this.sLeftOperandType=sLeftOperandType;
+                    this.sLeftOperandType=sType;
                  break;
                 case 18: case 32: case 33: case 57:
                     // This is a reference comparison, so it is true only when the caller passed
                     // one of these exact static strings.
-                    if(sLeftOperandType==Svarchar || sLeftOperandType==Spicture)
+                    if(sType==Svarchar || sType==Spicture)
                     {
                         // Operator 6 strips the surrounding quotes and then reads % wildcards. For
                         // example, '%ab%' keeps operator 6 with ab, 'ab%' becomes 7 with ab, '%ab'
@@ -5464,12 +5464,12 @@ int [] PolSeqHaving2 = new int[256];
                         }
 
                         // String and picture constants are always recorded with type varchar,
-                        // whatever the left operand's exact type.
+                        // whatever the constant's exact type.
                         placeWHEREorHAVINGOperationIntoList(1, sWord, "", 1, iOperationHAVING, Svarchar);
                     }
                     else
 
-                    {placeWHEREorHAVINGOperationIntoList(1, sWord, "", 1, iOperationHAVING, sLeftOperandType);}
+                    {placeWHEREorHAVINGOperationIntoList(1, sWord, "", 1, iOperationHAVING, sType);}
                     break;
                 default:
                     // Any other parser state means a constant or column appeared where it cannot
