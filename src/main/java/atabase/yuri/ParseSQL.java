@@ -4973,7 +4973,7 @@ int [] PolSeqHaving2 = new int[256];
 									iWhereOperationLeftMathFieldIndex.set(x, y);
 									
 								}
-								else if (iWhereOperationLeftOperandFunction.get(x) > 0) {
+								else if (iWhereOperationLeftOperandFunction.get(x) > iNONE) {
 									lWhereOperationOperandLeftType.set(x, Svarchar);
 								}
 								else {
@@ -5042,7 +5042,7 @@ int [] PolSeqHaving2 = new int[256];
 								lWhereOperationOperandRightIndex.set(x, alsSelectColumnIndexInJoinedDataset.get(y));
 								
 								iWhereOperationRightOperandFunction.set(x, alsSelectColumnFunction.get(y));
-								if (iWhereOperationRightOperandFunction.get(x) > 0) {
+								if (iWhereOperationRightOperandFunction.get(x) > iNONE) {
 									lWhereOperationOperandRightType.set(x, Svarchar);
 								}
 								else {
@@ -5078,7 +5078,7 @@ int [] PolSeqHaving2 = new int[256];
 				while (i <= y) {
 					if (!TYPEofWHERE_LEFT_OPERAND.contentEquals(lInBetweenConstantType.get(i))) {
 						if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Sdate)) {
-							if ((iWhereOperationLeftOperandFunction.get(x) < 12) || (iWhereOperationLeftOperandFunction.get(x) > 14)) {
+							if ((iWhereOperationLeftOperandFunction.get(x) < iYEAR) || (iWhereOperationLeftOperandFunction.get(x) > iDAY)) {
 								return 51;
 							}
 							else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)) {
@@ -5086,7 +5086,7 @@ int [] PolSeqHaving2 = new int[256];
 							}
 						}
 						else if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
-							if ((iWhereOperationLeftOperandFunction.get(x) < 15) || (iWhereOperationLeftOperandFunction.get(x) > 17)) {
+							if ((iWhereOperationLeftOperandFunction.get(x) < iHOUR) || (iWhereOperationLeftOperandFunction.get(x) > iSECOND)) {
 								return 51;
 							}
 							else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)){
@@ -5107,7 +5107,7 @@ int [] PolSeqHaving2 = new int[256];
 				if ((iWhereOperationOperator.get(x) < 9) && !TYPEofWHERE_LEFT_OPERAND.contentEquals(TYPEofWHERE_RIGHT_OPERAND) && !(TYPEofWHERE_LEFT_OPERAND.contentEquals(Sint) && TYPEofWHERE_RIGHT_OPERAND.contentEquals(Snumeric)) && !(TYPEofWHERE_LEFT_OPERAND.contentEquals(Snumeric) && TYPEofWHERE_RIGHT_OPERAND.contentEquals(Sint)) && (iWhereOperationOperator.get(x) < 6)) {
 					// different types may only be compared as a date or time function (12-14 date, 15-17 time) against text
 					if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Sdate)) {
-						if ((iWhereOperationLeftOperandFunction.get(x) < 12) || (iWhereOperationLeftOperandFunction.get(x) > 14)) {
+						if ((iWhereOperationLeftOperandFunction.get(x) < iYEAR) || (iWhereOperationLeftOperandFunction.get(x) > iDAY)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)) {
@@ -5115,7 +5115,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 					}
 					else if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
-						if ((iWhereOperationLeftOperandFunction.get(x) < 15) || (iWhereOperationLeftOperandFunction.get(x) > 17)) {
+						if ((iWhereOperationLeftOperandFunction.get(x) < iHOUR) || (iWhereOperationLeftOperandFunction.get(x) > iSECOND)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)){
@@ -5123,7 +5123,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 					}
 					else if (TYPEofWHERE_RIGHT_OPERAND.contentEquals(Sdate)) {
-						if ((iWhereOperationRightOperandFunction.get(x) < 12) || (iWhereOperationRightOperandFunction.get(x) > 14)) {
+						if ((iWhereOperationRightOperandFunction.get(x) < iYEAR) || (iWhereOperationRightOperandFunction.get(x) > iDAY)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_LEFT_OPERAND.contentEquals(Svarchar)){
@@ -5131,7 +5131,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 					}
 					else if (TYPEofWHERE_RIGHT_OPERAND.contentEquals(Stime)) {
-						if ((iWhereOperationRightOperandFunction.get(x) < 15) || (iWhereOperationRightOperandFunction.get(x) > 17)) {
+						if ((iWhereOperationRightOperandFunction.get(x) < iHOUR) || (iWhereOperationRightOperandFunction.get(x) > iSECOND)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_LEFT_OPERAND.contentEquals(Svarchar)){
@@ -5177,7 +5177,7 @@ int [] PolSeqHaving2 = new int[256];
 
             // Alias and name are compared ignoring case. Columns without a function keep their
             // alias.
-            if((alsSelectColumnAlias.get(i).toLowerCase().contentEquals(alsSelectColumnName.get(i).toLowerCase())) && alsSelectColumnFunction.get(i)!=0)
+            if((alsSelectColumnAlias.get(i).toLowerCase().contentEquals(alsSelectColumnName.get(i).toLowerCase())) && alsSelectColumnFunction.get(i)!=iNONE)
             {
                 String sLeft;
                 switch (alsSelectColumnFunction.get(i))
@@ -5394,7 +5394,7 @@ int [] PolSeqHaving2 = new int[256];
             if((!lHavingOperationOperandLeftType.get(i).toLowerCase().contentEquals(Sint) || !lHavingOperationOperandRightType.get(i).toLowerCase().contentEquals(Snumeric))
                     && (!lHavingOperationOperandLeftType.get(i).toLowerCase().contentEquals(Snumeric) || !lHavingOperationOperandRightType.get(i).toLowerCase().contentEquals(Sint)))
                     {
-                if(lHavingOperationOperandLeftFunction.get(i)==0 && lHavingOperationOperandRightFunction.get(i)==0 && iHavingOperationOperator.get(i)<5)
+                if(lHavingOperationOperandLeftFunction.get(i)==iNONE && lHavingOperationOperandRightFunction.get(i)==iNONE && iHavingOperationOperator.get(i)<5)
                     {
                     return 45;
                     }
@@ -5608,7 +5608,7 @@ int [] PolSeqHaving2 = new int[256];
      */
     int iGetFunctionCode(String sCode)
     {
-        int iResult=0;
+        int iResult=iNONE;
         if(sCode.contentEquals("count")) iResult =  iCOUNT; else
         if(sCode.contentEquals("sum")) iResult =  iSUM; else
         if(sCode.contentEquals("year")) iResult =  iYEAR; else
@@ -5658,7 +5658,7 @@ int [] PolSeqHaving2 = new int[256];
             if (sKey.startsWith("part(")) return iPART; else
             if (sKey.startsWith("count(")) return iCOUNT;
         else
-        return 0;
+        return iNONE;
     }
 
 
@@ -6032,7 +6032,7 @@ public void setSQLText(String sTextIn) {
                                     sPart1 =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                     // Codes 12 to 17 sort on the same slice the output shows, so
                                     // the resolved type becomes varchar.
-                                    if (iColumnFunction>11) {
+                                    if (iColumnFunction>iLENGTH) {
                                         switch(iColumnFunction) {
                                             case 12: iFF = 1; iTT = 5;
                                             break;
@@ -7371,7 +7371,7 @@ public void setSQLText(String sTextIn) {
                 String partOfStringColumn[] = sSQL1.substring(untilSelectString.length(), iPosInto).split(",");
                 int iMathCount = 0; // MathExpr 0, MathExpr 1, MathExpr 2
                 for (int i = 0; i < partOfStringColumn.length; i++) {
-                    if (isAggregateFunction(partOfStringColumn[i].trim()) > 0) {
+                    if (isAggregateFunction(partOfStringColumn[i].trim()) > iNONE) {
                         return sSQL; // found aggregate function, too complicated for MathExpr embedded, just let the standard process manage it
                     }
                     // A column counts as math if it contains a parenthesis, +, -, *, / or %. A
