@@ -5594,7 +5594,7 @@ int [] PolSeqHaving2 = new int[256];
                 }
                 sBuf.append(" ");
             }
-            return String.valueOf(sBuf.toString()).trim();
+            return sBuf.toString().trim();
         }
         else
             return "''";
@@ -6056,7 +6056,7 @@ public void setSQLText(String sTextIn) {
                                         // the transformed text; the type is reset to match the
                                         // list used, so the sort step below reads that list.
                                         switch(iColumnFunction) {                                    
-                                            case 11: IntegersSortList.add(new IntegersToSort(Integer.valueOf(sPart1.length()-2), iLastPassedRow)); //sort by integer
+                                            case 11: IntegersSortList.add(new IntegersToSort(sPart1.length()-2, iLastPassedRow)); //sort by integer
                                                 sOrderByFirstColumnType = Sint;
                                             break;
                                             case 1: IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iLastPassedRow)); //sort by integer
@@ -6288,7 +6288,7 @@ public void setSQLText(String sTextIn) {
                     iPreviousOrderByColumnIndex = iOrderByColumnIndex.get(i-1);                
                     iNewOrderByColumnIndex = iOrderByColumnIndex.get(i);
                     sNewOrderByColumnType  = lOrderByColumnType.get(i);
-                    iNewOrderByColumnFunction = iOrderByColumnFunction.get(i). intValue();
+                    iNewOrderByColumnFunction = iOrderByColumnFunction.get(i);
                     bColumnAsc = bOrderByColumnOrder.get(i);
 
                     // The sort lists are reused for every run, so each round starts with them
@@ -7473,7 +7473,7 @@ public void setSQLText(String sTextIn) {
                     i++;
                 }
                 i--;
-                values.add(MathExpressionOperandValue.get(StrToInt(sIndex)).doubleValue());
+                values.add(MathExpressionOperandValue.get(StrToInt(sIndex)));
             }
         }
         while (!ops.isEmpty()) { // Entire expression has been parsed at this point, apply remaining ops to remaining values
@@ -8166,7 +8166,7 @@ public void setSQLText(String sTextIn) {
     int StrToInt(String sS){
         int iI = 0;
         try{
-            iI =  Integer.valueOf(sS);
+            iI =  Integer.parseInt(sS);
         }
         catch (Exception e){}
         return iI;
