@@ -7320,7 +7320,6 @@ public void setSQLText(String sTextIn) {
      * string. An empty table gives "1", because the maximum starts at 0.
      */
     String getNextInt(int iField) {
-        String sNextInt = "";
         int iMax = 0;
         int iTemp;
         readTableAIntoBuffer(alsSelectTableName.get(0));
@@ -7338,8 +7337,7 @@ public void setSQLText(String sTextIn) {
             }
         }
         iMax++;
-        sNextInt = String.valueOf(iMax);
-        return sNextInt;
+        return String.valueOf(iMax);
     }
 
 
@@ -8109,8 +8107,8 @@ public void setSQLText(String sTextIn) {
     int doCheckAndDropSQLDropTableOrView(int iWhereProcessed, int iTableOrView) {
         if (bConnected) {
             if (iTableOrView == 1) { //table
-                String sTable = alsSelectTableName.get(0), s = getTableStructByName(alsSelectTableName.get(0));
-                if (s.length() == 0)
+                String sTable = alsSelectTableName.get(0);
+                if (getTableStructByName(sTable).length() == 0)
                     return 18;
                 // An empty new name makes reCreateDB drop the matching catalog entry rather than
                 // replace it.
@@ -8134,11 +8132,9 @@ public void setSQLText(String sTextIn) {
     }
 
     void reCreateDB(String sObjectName, String sNewCatalogEntry){ //apply to views also
-        String sDFileTemp;
         int iDropIndex = -1;
         if(eraseTheFile(sDBFile)) {
-            sDFileTemp = sDBFile;
-            writeToFile(sDirPath, sDFileTemp, sDFileTemp + sDelim + sDBName);
+            writeToFile(sDirPath, sDBFile, sDBFile + sDelim + sDBName);
 
             for (int i = iZero; i < lDBObjects.size(); i = i + 1){
                 partOfString = lDBObjects.get(i).split("[|]");
