@@ -4123,29 +4123,29 @@ int [] PolSeqHaving2 = new int[256];
 				break;
 		}
 		// empty row placeholders for unmatched rows of table A and table B
-		String sBRec = "";
-		String sCRec = "";
+		String sEmptyARec = "";
+		String sEmptyBRec = "";
 		// A placeholder row supplies filler for the missing side of an unmatched pair. A column
 		// whose type is contained in sNumerics gets "0", and any other column gets "' '". For
 		// types int and varchar the placeholder is "0|' '".
 		for (int i = ParseSQL.iZero; i < lTableAColumnType.size(); i++) {
-			if (sBRec.length() > 0) {
-				sBRec += sDelim;
+			if (sEmptyARec.length() > 0) {
+				sEmptyARec += sDelim;
 			}
 			if (sNumerics.contains(lTableAColumnType.get(i))) {
-				sBRec += "0";
+				sEmptyARec += "0";
 			} else {
-				sBRec += "' '";
+				sEmptyARec += "' '";
 			}
 		}
 		for (int i = ParseSQL.iZero; i < lTableBColumnType.size(); i++) {
-			if (sCRec.length() > 0) {
-				sCRec += sDelim;
+			if (sEmptyBRec.length() > 0) {
+				sEmptyBRec += sDelim;
 			}
 			if (sNumerics.contains(lTableBColumnType.get(i))) {
-				sCRec += "0";
+				sEmptyBRec += "0";
 			} else {
-				sCRec += "' '";
+				sEmptyBRec += "' '";
 			}
 		}
 		// merge two table columns:
@@ -4170,13 +4170,13 @@ int [] PolSeqHaving2 = new int[256];
 				if (JTbl.ResultA.get(i) >= 0) {
 					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				} else {
-					lTableALine.add(sBRec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
+					lTableALine.add(sEmptyARec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				}
 			} else {
 				if (JTbl.ResultA.get(i) >= 0) {
-					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sCRec);
+					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sEmptyBRec);
 				} else {
-					lTableALine.add(sBRec + sDelim + sCRec);
+					lTableALine.add(sEmptyARec + sDelim + sEmptyBRec);
 				}
 			}
 		}
@@ -4223,26 +4223,26 @@ int [] PolSeqHaving2 = new int[256];
 				break;
 		}
 		// empty row placeholders for unmatched rows of table A and table B
-		String sBRec = "";
-		String sCRec = "";
+		String sEmptyARec = "";
+		String sEmptyBRec = "";
 		for (int i = ParseSQL.iZero; i < lTableAColumnType.size(); i++) {
-			if (sBRec.length() > 0) {
-				sBRec += sDelim;
+			if (sEmptyARec.length() > 0) {
+				sEmptyARec += sDelim;
 			}
 			if (sNumerics.contains(lTableAColumnType.get(i))) {
-				sBRec += "0";
+				sEmptyARec += "0";
 			} else {
-				sBRec += "' '";
+				sEmptyARec += "' '";
 			}
 		}
 		for (int i = ParseSQL.iZero; i < lTableBColumnType.size(); i++) {
-			if (sCRec.length() > 0) {
-				sCRec += sDelim;
+			if (sEmptyBRec.length() > 0) {
+				sEmptyBRec += sDelim;
 			}
 			if (sNumerics.contains(lTableBColumnType.get(i))) {
-				sCRec += "0";
+				sEmptyBRec += "0";
 			} else {
-				sCRec += "' '";
+				sEmptyBRec += "' '";
 			}
 		}
 		// merge two table columns:
@@ -4264,13 +4264,13 @@ int [] PolSeqHaving2 = new int[256];
 				if (JTbl.ResultA.get(i) >= 0) {
 					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				} else {
-					lTableALine.add(sBRec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
+					lTableALine.add(sEmptyARec + sDelim + lTableBLine.get(JTbl.ResultB.get(i)));
 				}
 			} else {
 				if (JTbl.ResultA.get(i) >= 0) {
-					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sCRec);
+					lTableALine.add(lTableCLine.get(JTbl.ResultA.get(i)) + sDelim + sEmptyBRec);
 				} else {
-					lTableALine.add(sBRec + sDelim + sCRec);
+					lTableALine.add(sEmptyARec + sDelim + sEmptyBRec);
 				}
 			}
 		}
@@ -4319,7 +4319,7 @@ int [] PolSeqHaving2 = new int[256];
 	 */
 	int doCheckAndRenameSQLRenameColumn() {
 		int iRetNo;
-		String SQZZZ = "";
+		String sNewStructure = "";
 		String s1;
 		String s2;
 		iRetNo = 1;
@@ -4373,20 +4373,20 @@ int [] PolSeqHaving2 = new int[256];
 							partOfStringOne = partOfString[i2].trim().split(sBlank);
 							if (partOfStringOne[0].toLowerCase().contentEquals(alsSelectColumnName.get(0).toLowerCase())) {
 								iOrderByColumnIndex.add(i2);
-								if (SQZZZ.length() > 0) {
-									SQZZZ += sKama;
+								if (sNewStructure.length() > 0) {
+									sNewStructure += sKama;
 								}
-								SQZZZ += alsSelectColumnType.get(0) + partOfString[i2].trim().substring(partOfStringOne[0].length());
+								sNewStructure += alsSelectColumnType.get(0) + partOfString[i2].trim().substring(partOfStringOne[0].length());
 							} else {
-								if (SQZZZ.length() > 0) {
-									SQZZZ += sKama;
+								if (sNewStructure.length() > 0) {
+									sNewStructure += sKama;
 								}
-								SQZZZ += partOfString[i2].trim();
+								sNewStructure += partOfString[i2].trim();
 							}
 						}
 					}
 					if (iRetNo == 1) {
-						reCreateDB(s1, s1 + sDelim + sLBr + SQZZZ + sRBr);
+						reCreateDB(s1, s1 + sDelim + sLBr + sNewStructure + sRBr);
 					}
 				} else {
 					iRetNo = 18;
@@ -4405,7 +4405,7 @@ int [] PolSeqHaving2 = new int[256];
 	 * table and marked as a constant, or becomes the right operand that completes a WHERE
 	 * operation. Any other token class returns syntax error 13, and 1 is returned otherwise.
 	 */
-	int registerOperationWHERE(String s2) {
+	int registerOperationWHERE(String sType) {
 		switch (iOperationWHERE) {
 			case 9:
 			case 10:
@@ -4415,7 +4415,7 @@ int [] PolSeqHaving2 = new int[256];
 					// constant moves the end position forward.
 					iInBetweenConstListStart = lInBetweenConstantValue.size();
 				}
-				addConstantToList(sWord, s2);
+				addConstantToList(sWord, sType);
 				iInBetweenConstListEnd = lInBetweenConstantValue.size() - 1;
 				break;
 			default:
@@ -4428,13 +4428,13 @@ int [] PolSeqHaving2 = new int[256];
 						sLeftOperand = sWord;
 						sLeftOperandTable = "";
 						iLeftOperandIsConst = 1;
-						sLeftOperandType = s2;
+						sLeftOperandType = sType;
 						break;
 					case 18:
 					case 32:
 					case 33:
 					case 57:
-						placeWHEREorHAVINGOperationIntoList(0, sWord, "", 1, iOperationWHERE, s2);
+						placeWHEREorHAVINGOperationIntoList(0, sWord, "", 1, iOperationWHERE, sType);
 						break;
 					default:
 						return 13;
@@ -4445,13 +4445,13 @@ int [] PolSeqHaving2 = new int[256];
 	}
 
 	/**
-	 * ret selects WHERE when it is 0 and HAVING otherwise. The operands of the stored operation
+	 * iWorH selects WHERE when it is 0 and HAVING otherwise. The operands of the stored operation
 	 * are the start and end positions of the constant list, converted to strings, and the type is
 	 * taken from Left. Operation 10 needs exactly two constants, so start 3 and end 4 pass, while
 	 * any other span gives syntax error 52.
 	 */
-	int registerBetweenOrIn(int ret) {
-		switch (ret == 0 ? iOperationWHERE : iOperationHAVING) {
+	int registerBetweenOrIn(int iWorH) {
+		switch (iWorH == 0 ? iOperationWHERE : iOperationHAVING) {
 			case 9:
 			case 10:
 				if (iInBetweenConstListStart < 0) {
@@ -4478,7 +4478,7 @@ int [] PolSeqHaving2 = new int[256];
 							s2 = Spicture;
 							break;
 					}
-					if (ret == 0) {
+					if (iWorH == 0) {
 						if ((iOperationWHERE == 10) && ((iInBetweenConstListEnd - iInBetweenConstListStart) != 1)) {
 							return syntaxError(52);
 						} else {
@@ -4507,13 +4507,13 @@ int [] PolSeqHaving2 = new int[256];
 	 * All WHERE lists, or all HAVING lists, grow by one entry per call, so a single index
 	 * addresses every property of one operation. The operand index fields are stored as -1.
 	 */
-	private void placeWHEREorHAVINGOperationIntoList(int iWorH, String s2, String tableB, int bIsConst, int operation, String sColType) {
-		Integer iLeft;
-		Boolean fLogRes;
-		Integer iLeftField;
-		fLogRes = false;
-		iLeft = -1;
-		iLeftField = 0;
+	private void placeWHEREorHAVINGOperationIntoList(int iWorH, String s2, String sRightTable, int iRightIsConst, int operation, String sColType) {
+		Integer iNoIndex;
+		Boolean bLogicalResult;
+		Integer iNoFunction;
+		bLogicalResult = false;
+		iNoIndex = -1;
+		iNoFunction = 0;
 		if (iWorH == 0) {	// register WHERE operation only
 			// Surrounding single quotes are removed from WHERE operands, so "'abc'" is stored as
 			// abc.
@@ -4538,19 +4538,19 @@ int [] PolSeqHaving2 = new int[256];
 			lWhereOperationOperandLeftTable.add(sLeftOperandTable);
 			lWhereOperationOperandLeftType.add(sLeftOperandType);
 			sLeftOperandType = "";
-			lWhereOperationOperandLeftIndex.add(iLeft);
-			iWhereOperationLeftMathFieldIndex.add(iLeft);
+			lWhereOperationOperandLeftIndex.add(iNoIndex);
+			iWhereOperationLeftMathFieldIndex.add(iNoIndex);
 			iWhereOperationLeftOperandFunction.add(iLeftOperandFinc);
 			iLeftOperandFinc = 0;
 			iWhereOperationOperator.add(operation);
 			lWhereOperationOperandRight.add(sRight);
-			lWhereOperationOperandRightTable.add(tableB);
-			iWhereOperationOperandRightIsConst.add(bIsConst);
+			lWhereOperationOperandRightTable.add(sRightTable);
+			iWhereOperationOperandRightIsConst.add(iRightIsConst);
 			lWhereOperationOperandRightType.add(sColType);
-			lWhereOperationOperandRightIndex.add(iLeft);
+			lWhereOperationOperandRightIndex.add(iNoIndex);
 			iWhereOperationRightOperandFunction.add(iRightOperandFinc);
 			iRightOperandFinc = 0;
-			bWhereOperationLogicalResult.add(fLogRes);
+			bWhereOperationLogicalResult.add(bLogicalResult);
 		} else {	// HAVING operation
 			// HAVING operands are stored with their quotes kept, and both function entries are
 			// stored as 0.
@@ -4562,16 +4562,16 @@ int [] PolSeqHaving2 = new int[256];
 			lHavingOperationOperandLeftTable.add(sLeftOperandTable);
 			lHavingOperationOperandLeftType.add(sLeftOperandType);
 			sLeftOperandType = "";
-			lHavingOperationOperandLeftFunction.add(iLeftField);
-			lHavingOperationOperandLeftIndex.add(iLeft);
+			lHavingOperationOperandLeftFunction.add(iNoFunction);
+			lHavingOperationOperandLeftIndex.add(iNoIndex);
 			iHavingOperationOperator.add(operation);
 			lHavingOperationOperandRight.add(s2);
-			lHavingOperationOperandRightTable.add(tableB);
-			iHavingOperationOperandRightIsConst.add(bIsConst);
+			lHavingOperationOperandRightTable.add(sRightTable);
+			iHavingOperationOperandRightIsConst.add(iRightIsConst);
 			lHavingOperationOperandRightType.add(sColType);
-			lHavingOperationOperandRightFunction.add(iLeftField);
-			lHavingOperationOperandRightIndex.add(iLeft);
-			bHavingOperationLogicalResult.add(fLogRes);
+			lHavingOperationOperandRightFunction.add(iNoFunction);
+			lHavingOperationOperandRightIndex.add(iNoIndex);
+			bHavingOperationLogicalResult.add(bLogicalResult);
 		}
 	}
 
@@ -4665,7 +4665,7 @@ int [] PolSeqHaving2 = new int[256];
 	private int checkAndCopyDataIntoNewTable(int iMode, String sNewTableName) {
 		int i, y;
 		String sTmp1;
-		String sTmp2;
+		String sEarlierName;
 		String sStructure;
 		boolean bDuplicate;
 		// number of duplicate column names met so far, appended to make them unique
@@ -4693,8 +4693,8 @@ int [] PolSeqHaving2 = new int[256];
 				// Each repeat of an earlier name gets the running count of repeats appended, so
 				// id, name, id, id become id, name, id1, id2, and a, a, b, b become a, a1, b, b2.
 				for (int x = iZero; x < i; x++) {
-					sTmp2 = alsSelectColumnName.get(x);
-					if (sTmp1.contentEquals(sTmp2)) {
+					sEarlierName = alsSelectColumnName.get(x);
+					if (sTmp1.contentEquals(sEarlierName)) {
 						y++;
 						bDuplicate = true;
 						break;
@@ -4845,18 +4845,18 @@ int [] PolSeqHaving2 = new int[256];
 		// The last selected column holds the function name read so far, such as count; it is
 		// replaced by the argument, so count(*) leaves name and alias as * and the function as
 		// iCOUNT.
-		int iTmp = (alsSelectColumnName.size() - 1);
-		String sTmp;
+		int iLast = (alsSelectColumnName.size() - 1);
+		String sFunctionName;
 		if (alsSelectColumnName.size() > 0) {
-			sTmp = alsSelectColumnName.get(iTmp).toLowerCase();
-			alsSelectColumnName.set(iTmp, sColumn);
+			sFunctionName = alsSelectColumnName.get(iLast).toLowerCase();
+			alsSelectColumnName.set(iLast, sColumn);
 		}
 		else {
 			return false;
 		}
-		alsSelectColumnAlias.set(iTmp, sColumn);
-		if (sTmp.contentEquals(Scount)) {
-			alsSelectColumnFunction.set(iTmp, iCOUNT);
+		alsSelectColumnAlias.set(iLast, sColumn);
+		if (sFunctionName.contentEquals(Scount)) {
+			alsSelectColumnFunction.set(iLast, iCOUNT);
 			bAgregateFunctionInWork = true;
 			return true;
 		}
@@ -4869,7 +4869,7 @@ int [] PolSeqHaving2 = new int[256];
 			else {
 				// Other functions get the code that iGetFunctionCode returns for their lower-cased
 				// name.
-				alsSelectColumnFunction.set(iTmp, iGetFunctionCode(sTmp));
+				alsSelectColumnFunction.set(iLast, iGetFunctionCode(sFunctionName));
 				bAgregateFunctionInWork = true;
 				return true;
 			}
@@ -4953,7 +4953,7 @@ int [] PolSeqHaving2 = new int[256];
 									iWhereOperationLeftMathFieldIndex.set(x, y);
 									
 								}
-								else if (iWhereOperationLeftOperandFunction.get(x) > 0) {
+								else if (iWhereOperationLeftOperandFunction.get(x) > iNONE) {
 									lWhereOperationOperandLeftType.set(x, Svarchar);
 								}
 								else {
@@ -5022,7 +5022,7 @@ int [] PolSeqHaving2 = new int[256];
 								lWhereOperationOperandRightIndex.set(x, alsSelectColumnIndexInJoinedDataset.get(y));
 								
 								iWhereOperationRightOperandFunction.set(x, alsSelectColumnFunction.get(y));
-								if (iWhereOperationRightOperandFunction.get(x) > 0) {
+								if (iWhereOperationRightOperandFunction.get(x) > iNONE) {
 									lWhereOperationOperandRightType.set(x, Svarchar);
 								}
 								else {
@@ -5058,7 +5058,7 @@ int [] PolSeqHaving2 = new int[256];
 				while (i <= y) {
 					if (!TYPEofWHERE_LEFT_OPERAND.contentEquals(lInBetweenConstantType.get(i))) {
 						if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Sdate)) {
-							if ((iWhereOperationLeftOperandFunction.get(x) < 12) || (iWhereOperationLeftOperandFunction.get(x) > 14)) {
+							if ((iWhereOperationLeftOperandFunction.get(x) < iYEAR) || (iWhereOperationLeftOperandFunction.get(x) > iDAY)) {
 								return 51;
 							}
 							else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)) {
@@ -5066,7 +5066,7 @@ int [] PolSeqHaving2 = new int[256];
 							}
 						}
 						else if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
-							if ((iWhereOperationLeftOperandFunction.get(x) < 15) || (iWhereOperationLeftOperandFunction.get(x) > 17)) {
+							if ((iWhereOperationLeftOperandFunction.get(x) < iHOUR) || (iWhereOperationLeftOperandFunction.get(x) > iSECOND)) {
 								return 51;
 							}
 							else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)){
@@ -5087,7 +5087,7 @@ int [] PolSeqHaving2 = new int[256];
 				if ((iWhereOperationOperator.get(x) < 9) && !TYPEofWHERE_LEFT_OPERAND.contentEquals(TYPEofWHERE_RIGHT_OPERAND) && !(TYPEofWHERE_LEFT_OPERAND.contentEquals(Sint) && TYPEofWHERE_RIGHT_OPERAND.contentEquals(Snumeric)) && !(TYPEofWHERE_LEFT_OPERAND.contentEquals(Snumeric) && TYPEofWHERE_RIGHT_OPERAND.contentEquals(Sint)) && (iWhereOperationOperator.get(x) < 6)) {
 					// different types may only be compared as a date or time function (12-14 date, 15-17 time) against text
 					if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Sdate)) {
-						if ((iWhereOperationLeftOperandFunction.get(x) < 12) || (iWhereOperationLeftOperandFunction.get(x) > 14)) {
+						if ((iWhereOperationLeftOperandFunction.get(x) < iYEAR) || (iWhereOperationLeftOperandFunction.get(x) > iDAY)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)) {
@@ -5095,7 +5095,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 					}
 					else if (TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
-						if ((iWhereOperationLeftOperandFunction.get(x) < 15) || (iWhereOperationLeftOperandFunction.get(x) > 17)) {
+						if ((iWhereOperationLeftOperandFunction.get(x) < iHOUR) || (iWhereOperationLeftOperandFunction.get(x) > iSECOND)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_RIGHT_OPERAND.contentEquals(Svarchar)){
@@ -5103,7 +5103,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 					}
 					else if (TYPEofWHERE_RIGHT_OPERAND.contentEquals(Sdate)) {
-						if ((iWhereOperationRightOperandFunction.get(x) < 12) || (iWhereOperationRightOperandFunction.get(x) > 14)) {
+						if ((iWhereOperationRightOperandFunction.get(x) < iYEAR) || (iWhereOperationRightOperandFunction.get(x) > iDAY)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_LEFT_OPERAND.contentEquals(Svarchar)){
@@ -5111,7 +5111,7 @@ int [] PolSeqHaving2 = new int[256];
 						}
 					}
 					else if (TYPEofWHERE_RIGHT_OPERAND.contentEquals(Stime)) {
-						if ((iWhereOperationRightOperandFunction.get(x) < 15) || (iWhereOperationRightOperandFunction.get(x) > 17)) {
+						if ((iWhereOperationRightOperandFunction.get(x) < iHOUR) || (iWhereOperationRightOperandFunction.get(x) > iSECOND)) {
 							return 23;
 						}
 						else if (!TYPEofWHERE_LEFT_OPERAND.contentEquals(Svarchar)){
@@ -5157,7 +5157,7 @@ int [] PolSeqHaving2 = new int[256];
 
             // Alias and name are compared ignoring case. Columns without a function keep their
             // alias.
-            if((alsSelectColumnAlias.get(i).toLowerCase().contentEquals(alsSelectColumnName.get(i).toLowerCase())) && alsSelectColumnFunction.get(i)!=0)
+            if((alsSelectColumnAlias.get(i).toLowerCase().contentEquals(alsSelectColumnName.get(i).toLowerCase())) && alsSelectColumnFunction.get(i)!=iNONE)
             {
                 String sLeft;
                 switch (alsSelectColumnFunction.get(i))
@@ -5374,7 +5374,7 @@ int [] PolSeqHaving2 = new int[256];
             if((!lHavingOperationOperandLeftType.get(i).toLowerCase().contentEquals(Sint) || !lHavingOperationOperandRightType.get(i).toLowerCase().contentEquals(Snumeric))
                     && (!lHavingOperationOperandLeftType.get(i).toLowerCase().contentEquals(Snumeric) || !lHavingOperationOperandRightType.get(i).toLowerCase().contentEquals(Sint)))
                     {
-                if(lHavingOperationOperandLeftFunction.get(i)==0 && lHavingOperationOperandRightFunction.get(i)==0 && iHavingOperationOperator.get(i)<5)
+                if(lHavingOperationOperandLeftFunction.get(i)==iNONE && lHavingOperationOperandRightFunction.get(i)==iNONE && iHavingOperationOperator.get(i)<5)
                     {
                     return 45;
                     }
@@ -5389,14 +5389,14 @@ int [] PolSeqHaving2 = new int[256];
      * constant list. Otherwise it treats the token as the left operand or as a constant right
      * operand, depending on the parser state Left.
      */
-    int checkHAVINGop(String sLeftOperandType) {
+    int checkHAVINGop(String sType) {
          if (iOperationHAVING == 9 || iOperationHAVING == 10)
          {
 
                  // The start is recorded only while it is negative, so it keeps the position of
                  // the first constant, while the end moves forward with every constant added.
                  if(iInBetweenConstListStart<0) iInBetweenConstListStart=lInBetweenConstantValue.size();
-                 addConstantToList(sWord, sLeftOperandType);
+                 addConstantToList(sWord, sType);
                  iInBetweenConstListEnd=lInBetweenConstantValue.size()-1;
 
          }
@@ -5407,12 +5407,12 @@ int [] PolSeqHaving2 = new int[256];
                     sLeftOperand=sWord;
                     sLeftOperandTable="";
                     iLeftOperandIsConst=0;
-                    this.sLeftOperandType=sLeftOperandType;
+                    this.sLeftOperandType=sType;
                  break;
                 case 18: case 32: case 33: case 57:
                     // This is a reference comparison, so it is true only when the caller passed
                     // one of these exact static strings.
-                    if(sLeftOperandType==Svarchar || sLeftOperandType==Spicture)
+                    if(sType==Svarchar || sType==Spicture)
                     {
                         // Operator 6 strips the surrounding quotes and then reads % wildcards. For
                         // example, '%ab%' keeps operator 6 with ab, 'ab%' becomes 7 with ab, '%ab'
@@ -5444,12 +5444,12 @@ int [] PolSeqHaving2 = new int[256];
                         }
 
                         // String and picture constants are always recorded with type varchar,
-                        // whatever the left operand's exact type.
+                        // whatever the constant's exact type.
                         placeWHEREorHAVINGOperationIntoList(1, sWord, "", 1, iOperationHAVING, Svarchar);
                     }
                     else
 
-                    {placeWHEREorHAVINGOperationIntoList(1, sWord, "", 1, iOperationHAVING, sLeftOperandType);}
+                    {placeWHEREorHAVINGOperationIntoList(1, sWord, "", 1, iOperationHAVING, sType);}
                     break;
                 default:
                     // Any other parser state means a constant or column appeared where it cannot
@@ -5574,7 +5574,7 @@ int [] PolSeqHaving2 = new int[256];
                 }
                 sBuf.append(" ");
             }
-            return String.valueOf(sBuf.toString()).trim();
+            return sBuf.toString().trim();
         }
         else
             return "''";
@@ -5588,7 +5588,7 @@ int [] PolSeqHaving2 = new int[256];
      */
     int iGetFunctionCode(String sCode)
     {
-        int iResult=0;
+        int iResult=iNONE;
         if(sCode.contentEquals("count")) iResult =  iCOUNT; else
         if(sCode.contentEquals("sum")) iResult =  iSUM; else
         if(sCode.contentEquals("year")) iResult =  iYEAR; else
@@ -5638,7 +5638,7 @@ int [] PolSeqHaving2 = new int[256];
             if (sKey.startsWith("part(")) return iPART; else
             if (sKey.startsWith("count(")) return iCOUNT;
         else
-        return 0;
+        return iNONE;
     }
 
 
@@ -5839,14 +5839,14 @@ public void setSQLText(String sTextIn) {
 	}
 
     // parse orderby columns
-       	int iColumnOrderBy = 0, iColumnOrderByCount;
+       	int iColumnOrderBy = 0, iAggregateColumnCount;
         // Defaults used without ORDER BY: ascending order, no function, and sort position 0.
         boolean bColumnAsc = true;
         int iColumnFunction = iZero;
         
         // Counted only in the branch without ORDER BY, so a non-zero value also means ORDER BY is
         // absent.
-        iColumnOrderByCount = iZero; // number of aggregate select columns when there is no order by
+        iAggregateColumnCount = iZero; // number of aggregate select columns when there is no order by
         
         // Reads only the first ORDER BY column here; its index is a select-list position and is
         // compared with j below.
@@ -5892,7 +5892,7 @@ public void setSQLText(String sTextIn) {
             // for the others.
             for (int i = 0; i<alsSelectColumnName.size(); i++) {                
                 if ( (alsSelectColumnFunction.get(i)>iNONE) && (alsSelectColumnFunction.get(i)<iLOWER)) {
-                    iColumnOrderByCount++;
+                    iAggregateColumnCount++;
                     if (alsSelectColumnFunction.get(i) != iNONE) {
                         if (alsSelectColumnFunction.get(i) == iMIN)
                             fResult.add(Double.MAX_VALUE); //set min value to temp variable 				    
@@ -5909,7 +5909,7 @@ public void setSQLText(String sTextIn) {
 
 	// Also the position in lSorting of the row being staged, and the row count minus one used for
 	// the average; for example, three passing rows leave it at 2.
-	int iCheckAggregate =-1; // index of the last row that passed the where condition
+	int iLastPassedRow =-1; // index of the last row that passed the where condition
 
 	// Everything below, including correctAliasNames, runs only when there are joined rows.
 	if (lTableALine.size() > 0) {
@@ -5933,7 +5933,7 @@ public void setSQLText(String sTextIn) {
                     bConditionOK = checkWHERECondition(); 
                 }				
                 if (bConditionOK) {
-                    iCheckAggregate++;
+                    iLastPassedRow++;
                     // ORDER BY path: the row is formatted into lSorting and a sort key is recorded
                     // for the first ORDER BY column; aggregates are not computed here, and codes 1
                     // to 6 are written raw through the default case.
@@ -5950,46 +5950,46 @@ public void setSQLText(String sTextIn) {
                                     sParsedValue += partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)] + sDelim;
                                 }
                                 else {
-                                    String sTemp_TEMP = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                    String sCellValue = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                     // Code 11 writes the length minus 2, so a 7-character value
                                     // gives 5; codes 12 to 17 take fixed slices, for example code
                                     // 12 takes characters 1 to 4, and they throw
                                     // StringIndexOutOfBoundsException when the value is shorter
                                     // than the end bound.
                                     switch(iTemp) {
-                                        case 7: sParsedValue += sTemp_TEMP.toLowerCase() + sDelim;
+                                        case 7: sParsedValue += sCellValue.toLowerCase() + sDelim;
                                         break;
-                                        case 8: sParsedValue += sTemp_TEMP.toUpperCase() + sDelim;
+                                        case 8: sParsedValue += sCellValue.toUpperCase() + sDelim;
                                         break;
-                                        case 9: sParsedValue += Capital(sTemp_TEMP) + sDelim;
+                                        case 9: sParsedValue += Capital(sCellValue) + sDelim;
                                         break;
-                                        case 10: sParsedValue += CapitalAll(sTemp_TEMP) + sDelim;
+                                        case 10: sParsedValue += CapitalAll(sCellValue) + sDelim;
                                         break;
-                                        case 11: sParsedValue += (sTemp_TEMP.length()-2) + sDelim; 
+                                        case 11: sParsedValue += (sCellValue.length()-2) + sDelim; 
                                         break;
-                                        case 12: sParsedValue += sTemp_TEMP.substring(1, 5) + sDelim;
+                                        case 12: sParsedValue += sCellValue.substring(1, 5) + sDelim;
                                         break;
-                                        case 13: sParsedValue += sTemp_TEMP.substring(6, 8)+ sDelim;
+                                        case 13: sParsedValue += sCellValue.substring(6, 8)+ sDelim;
                                         break;
-                                        case 14: sParsedValue += sTemp_TEMP.substring(9, 11)+ sDelim;
+                                        case 14: sParsedValue += sCellValue.substring(9, 11)+ sDelim;
                                         break;
-                                        case 15: sParsedValue += sTemp_TEMP.substring(1, 3) + sDelim;
+                                        case 15: sParsedValue += sCellValue.substring(1, 3) + sDelim;
                                         break;
-                                        case 16: sParsedValue += sTemp_TEMP.substring(4, 6)+ sDelim;
+                                        case 16: sParsedValue += sCellValue.substring(4, 6)+ sDelim;
                                         break;
-                                        case 17: sParsedValue += sTemp_TEMP.substring(7, 9)+ sDelim;
+                                        case 17: sParsedValue += sCellValue.substring(7, 9)+ sDelim;
                                         break;                                            
-                                        default: sParsedValue += sTemp_TEMP + sDelim;
+                                        default: sParsedValue += sCellValue + sDelim;
                                     }
                                 }
                             }
                             // When j is the first ORDER BY position, the value is also queued for
-                            // sorting under key iCheckAggregate, the row's position in lSorting.
+                            // sorting under key iLastPassedRow, the row's position in lSorting.
                             if (iColumnOrderBy == j) {                    
                                 if (iColumnFunction == iMATH) { //sort by member operation
                                     sPart1 = alsSelectColumnMathExprCalcResult.get(j);
 
-                                    NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); 
+                                    NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); 
                                 }
                                 else if (iColumnFunction == iNONE) 
                                     {
@@ -5998,21 +5998,21 @@ public void setSQLText(String sTextIn) {
                                         // numeric sorts as text.
                                         sPart1 = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                         if (sOrderByFirstColumnType.contentEquals(Sint)) { 
-                                            IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iCheckAggregate)); //sort by integer
+                                            IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iLastPassedRow)); //sort by integer
                                         }    
                                         else
                                             if (sOrderByFirstColumnType.contentEquals(Snumeric)) { 
-                                                NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                                NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                             }        
                                         else {                                            
-                                            StringsSortList.add(new StringsToSort(sPart1, iCheckAggregate)); //sort by string
+                                            StringsSortList.add(new StringsToSort(sPart1, iLastPassedRow)); //sort by string
                                         }
                                     }
                                 else {
                                     sPart1 =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                     // Codes 12 to 17 sort on the same slice the output shows, so
                                     // the resolved type becomes varchar.
-                                    if (iColumnFunction>11) {
+                                    if (iColumnFunction>iLENGTH) {
                                         switch(iColumnFunction) {
                                             case 12: iFF = 1; iTT = 5;
                                             break;
@@ -6026,7 +6026,7 @@ public void setSQLText(String sTextIn) {
                                             break;
                                             case 17: iFF = 7; iTT = 9;                                            
                                         }                                    
-                                        StringsSortList.add(new StringsToSort(sPart1.substring(iFF, iTT), iCheckAggregate)); //sort by string
+                                        StringsSortList.add(new StringsToSort(sPart1.substring(iFF, iTT), iLastPassedRow)); //sort by string
                                         sOrderByFirstColumnType = Svarchar;
                                     }
                                     else {
@@ -6036,37 +6036,37 @@ public void setSQLText(String sTextIn) {
                                         // the transformed text; the type is reset to match the
                                         // list used, so the sort step below reads that list.
                                         switch(iColumnFunction) {                                    
-                                            case 11: IntegersSortList.add(new IntegersToSort(Integer.valueOf(sPart1.length()-2), iCheckAggregate)); //sort by integer
+                                            case 11: IntegersSortList.add(new IntegersToSort(sPart1.length()-2, iLastPassedRow)); //sort by integer
                                                 sOrderByFirstColumnType = Sint;
                                             break;
-                                            case 1: IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iCheckAggregate)); //sort by integer
+                                            case 1: IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iLastPassedRow)); //sort by integer
                                                 sOrderByFirstColumnType = Sint;
                                             break;
-                                            case 6: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 6: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 2: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 2: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 5: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 5: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 3: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 3: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;                                        
-                                            case 4: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iCheckAggregate)); //sort by double
+                                            case 4: NumericsSortList.add(new DoublesToSort(Double.valueOf(sPart1), iLastPassedRow)); //sort by double
                                                 sOrderByFirstColumnType = Snumeric;
                                             break;
-                                            case 7: StringsSortList.add(new StringsToSort(sPart1.toLowerCase(), iCheckAggregate)); //sort by string
+                                            case 7: StringsSortList.add(new StringsToSort(sPart1.toLowerCase(), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType = Svarchar;
                                             break;                                        
-                                            case 8: StringsSortList.add(new StringsToSort(sPart1.toUpperCase(), iCheckAggregate)); //sort by string
+                                            case 8: StringsSortList.add(new StringsToSort(sPart1.toUpperCase(), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType = Svarchar;
                                             break;
-                                            case 9: StringsSortList.add(new StringsToSort(Capital(sPart1), iCheckAggregate)); //sort by string
+                                            case 9: StringsSortList.add(new StringsToSort(Capital(sPart1), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType  = Svarchar;
                                             break;
-                                            case 10: StringsSortList.add(new StringsToSort(CapitalAll(sPart1), iCheckAggregate)); //sort by string
+                                            case 10: StringsSortList.add(new StringsToSort(CapitalAll(sPart1), iLastPassedRow)); //sort by string
                                                 sOrderByFirstColumnType  = Svarchar;
                                         }
                                     }
@@ -6078,7 +6078,7 @@ public void setSQLText(String sTextIn) {
                         lSorting.add(sParsedValue);
                     }
                             
-                    else if (iColumnOrderByCount>iZero){
+                    else if (iAggregateColumnCount>iZero){
                         for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                             switch(alsSelectColumnFunction.get(j)) //check if agregate function
                             {
@@ -6117,18 +6117,18 @@ public void setSQLText(String sTextIn) {
                                sParsedValue += alsSelectColumnMathExprCalcResult.get(j)  + sDelim;                                        
                             }
                             else {
-                                String sTemp_TEMP =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                String sCellValue =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
                                 switch(iTemp) {
-                                    case 7: sParsedValue += sTemp_TEMP.toLowerCase() + sDelim;
+                                    case 7: sParsedValue += sCellValue.toLowerCase() + sDelim;
                                     break;
-                                    case 8: sParsedValue += sTemp_TEMP.toUpperCase() + sDelim;
+                                    case 8: sParsedValue += sCellValue.toUpperCase() + sDelim;
                                     break;
-                                    case 9: sParsedValue += Capital(sTemp_TEMP) + sDelim;
+                                    case 9: sParsedValue += Capital(sCellValue) + sDelim;
                                     break;
-                                    case 10: sParsedValue += CapitalAll(sTemp_TEMP) + sDelim;
+                                    case 10: sParsedValue += CapitalAll(sCellValue) + sDelim;
                                     break;
                                     case 11:
-                                        sParsedValue += (sTemp_TEMP.length()-2) + sDelim;   
+                                        sParsedValue += (sCellValue.length()-2) + sDelim;   
                                     break;
                                     // Codes 12 to 17 fall into the default case; here the slice is
                                     // wrapped as quote, text, quote and pipe, while the ORDER BY
@@ -6147,7 +6147,7 @@ public void setSQLText(String sTextIn) {
                                             break;
                                             case 17: iFF = 7; iTT = 9;                                            
                                         }                                    
-                                        sParsedValue += sComma+ sTemp_TEMP.substring(iFF, iTT) + sComDelim;
+                                        sParsedValue += sComma+ sCellValue.substring(iFF, iTT) + sComDelim;
                                 }
                             }                                        
                         }
@@ -6165,13 +6165,13 @@ public void setSQLText(String sTextIn) {
 
             // Emits the single summary row for aggregates without ORDER BY once all rows have been
             // folded.
-            if (iColumnOrderByCount >0) {  
+            if (iAggregateColumnCount >0) {  
                 String sParsedValue = "";
 
                 for (int m = iZero; m<alsSelectColumnName.size(); m++) { //Calculate totals                                
                     int iFunction = alsSelectColumnFunction.get(m);  
                     
-                    // COUNT is written as an integer; code 5 divides the sum by iCheckAggregate+1,
+                    // COUNT is written as an integer; code 5 divides the sum by iLastPassedRow+1,
                     // so a sum of 30 over three passing rows gives 30/3 = 10, which sTrunc2 then
                     // truncates with the column's parameter.
                     if (iFunction == iCOUNT) {
@@ -6179,7 +6179,7 @@ public void setSQLText(String sTextIn) {
                     }    
                     else 
                         if (iFunction == iAVG) { 
-                           sParsedValue += sTrunc2(fResult.get(m)/(iCheckAggregate+1), alsSelectColumnFunctionParameter.get(m)) + sDelim; 
+                           sParsedValue += sTrunc2(fResult.get(m)/(iLastPassedRow+1), alsSelectColumnFunctionParameter.get(m)) + sDelim; 
                         }
                     else if (iFunction == iPART) {
                            // Code 6 is always written with 2 decimal places followed by a percent
@@ -6268,7 +6268,7 @@ public void setSQLText(String sTextIn) {
                     iPreviousOrderByColumnIndex = iOrderByColumnIndex.get(i-1);                
                     iNewOrderByColumnIndex = iOrderByColumnIndex.get(i);
                     sNewOrderByColumnType  = lOrderByColumnType.get(i);
-                    iNewOrderByColumnFunction = iOrderByColumnFunction.get(i). intValue();
+                    iNewOrderByColumnFunction = iOrderByColumnFunction.get(i);
                     bColumnAsc = bOrderByColumnOrder.get(i);
 
                     // The sort lists are reused for every run, so each round starts with them
@@ -7034,19 +7034,19 @@ public void setSQLText(String sTextIn) {
      * iFiftySix for a duplicate key value.
      */
     int doCheckAndInsertSQLInsertInto(int iECode) {
-        List<Integer> liDataTypeIndex = new ArrayList<>();
-        List<String> lsIU_intColumns = new ArrayList<>();
-        List<String> lsIU_nonIntColumns = new ArrayList<>();
-        List<String> lsIU_OtherColumns = new ArrayList<>();
-        List<String> lsIU_OtherColumns3 = new ArrayList<>();
-        List<String> lsIU_OtherColumns4 = new ArrayList<>();
+        List<Integer> liKeyColumnIndex = new ArrayList<>();
+        List<String> lsIU_Key1Values = new ArrayList<>();
+        List<String> lsIU_Key2Values = new ArrayList<>();
+        List<String> lsIU_Key3Values = new ArrayList<>();
+        List<String> lsIU_Key4Values = new ArrayList<>();
+        List<String> lsIU_Key5Values = new ArrayList<>();
         String sTableName = alsSelectTableName.get(0);
         if (alsSelectTableName.size() > 1)
             return 26;
         int iInsertConstListSize = lOrderByColumnTable_OrInsertUpdateConst.size();
         if (iInsertConstListSize == 0)
             return 13;
-        boolean b2parts_OrderByColumnTable_OrInsertUpdateConst = alsSelectColumnName.size() > 0;
+        boolean bColumnsNamed = alsSelectColumnName.size() > 0;
         String sTableDef = getTableStructByName(sTableName);
         if (sTableDef.length() == 0)
             return 18;
@@ -7058,7 +7058,7 @@ public void setSQLText(String sTextIn) {
             // When the insert names its columns, alsSelectColumnType must already have one slot
             // per named column; the lowercased given name is compared with the defined name as
             // written, and the defined type overwrites the slot at the same index.
-            if (b2parts_OrderByColumnTable_OrInsertUpdateConst) {// insert names its columns
+            if (bColumnsNamed) {// insert names its columns
                 for (int ii = iZero; ii < alsSelectColumnType.size(); ii++) {
                     if ((alsSelectColumnName.get(ii)).toLowerCase().contentEquals((partOfStringOne[0]).trim())) {
                         if (partOfStringOne.length > 2) {
@@ -7093,7 +7093,7 @@ public void setSQLText(String sTextIn) {
             return 30;
         // Named columns are put into definition order, and a defined column left out gets '', so
         // rows are checked, numbered and written as the table stores them.
-        if (b2parts_OrderByColumnTable_OrInsertUpdateConst) {
+        if (bColumnsNamed) {
             List<String> lsNamed = new ArrayList<>(), lsConst = new ArrayList<>(lOrderByColumnTable_OrInsertUpdateConst);
             for (String sNamed : alsSelectColumnName) lsNamed.add(sNamed.toLowerCase());
             alsSelectColumnName.clear();
@@ -7181,13 +7181,13 @@ public void setSQLText(String sTextIn) {
                     | sTemp.contentEquals(Spkvarchar) | sTemp.contentEquals(Spknumeric)
                     | sTemp.contentEquals(Spkpicture) | sTemp.contentEquals(Spkdate)
                     | sTemp.contentEquals(Spktime)) {
-                liDataTypeIndex.add(i);
+                liKeyColumnIndex.add(i);
             }
         }
         // With no key columns, each row is built by joining its constants with '|'. A row is
         // written when the next row's first constant arrives, and the last row is written after
         // the loop.
-        if (liDataTypeIndex.size() == 0) {// no primary key fields
+        if (liKeyColumnIndex.size() == 0) {// no primary key fields
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 if (mod(i, iColumnWidth) == 0) {//1st one
@@ -7205,30 +7205,30 @@ public void setSQLText(String sTextIn) {
         } else { // at least 1 pk in table: collect the existing key values from the data lines
             // Each key column gets its own list of existing values, and there are only five such
             // lists.
-            if (liDataTypeIndex.size() > 5) { // only support 5 total primary key fields
+            if (liKeyColumnIndex.size() > 5) { // only support 5 total primary key fields
                 return 57;
             }
             // The k-th key column's existing values from every stored line go into the k-th list.
             readTableAIntoBuffer(alsSelectTableName.get(0));
             for (int iDataLine = 0; iDataLine < lTableALine.size(); iDataLine++) {
                 partOfString = lTableALine.get(iDataLine).split("[|]", -1);
-                for (int i = 0; i < liDataTypeIndex.size(); i++) {
-                    iTemp = liDataTypeIndex.get(i); // start offset from 0
+                for (int i = 0; i < liKeyColumnIndex.size(); i++) {
+                    iTemp = liKeyColumnIndex.get(i); // start offset from 0
                     switch (i) {
                         case 0:
-                            lsIU_intColumns.add(partOfString[iTemp]);
+                            lsIU_Key1Values.add(partOfString[iTemp]);
                             break;
                         case 1:
-                            lsIU_nonIntColumns.add(partOfString[iTemp]);
+                            lsIU_Key2Values.add(partOfString[iTemp]);
                             break;
                         case 2:
-                            lsIU_OtherColumns.add(partOfString[iTemp]);
+                            lsIU_Key3Values.add(partOfString[iTemp]);
                             break;
                         case 3:
-                            lsIU_OtherColumns3.add(partOfString[iTemp]);
+                            lsIU_Key4Values.add(partOfString[iTemp]);
                             break;
                         case 4:
-                            lsIU_OtherColumns4.add(partOfString[iTemp]);
+                            lsIU_Key5Values.add(partOfString[iTemp]);
                             break;
                         default:
                     }
@@ -7242,40 +7242,40 @@ public void setSQLText(String sTextIn) {
             // has passed.
             for (int i = iZero; i < iInsertConstListSize; i++) {
                 sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
-                // iArray is the position of this constant's column among the key columns, or -1
+                // iKeyNo is the position of this constant's column among the key columns, or -1
                 // for a non-key column.
-                int iArray = liDataTypeIndex.indexOf(mod(i, iColumnWidth));
-                if (iArray >= 0) {
-                    switch (iArray) {// duplicate primary key value
+                int iKeyNo = liKeyColumnIndex.indexOf(mod(i, iColumnWidth));
+                if (iKeyNo >= 0) {
+                    switch (iKeyNo) {// duplicate primary key value
                         case 0:
-                            if (lsIU_intColumns.contains(sTemp2)) {
+                            if (lsIU_Key1Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_intColumns.add(sTemp2);
+                            lsIU_Key1Values.add(sTemp2);
                             break;
                         case 1:
-                            if (lsIU_nonIntColumns.contains(sTemp2)) {
+                            if (lsIU_Key2Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_nonIntColumns.add(sTemp2);
+                            lsIU_Key2Values.add(sTemp2);
                             break;
                         case 2:
-                            if (lsIU_OtherColumns.contains(sTemp2)) {
+                            if (lsIU_Key3Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_OtherColumns.add(sTemp2);
+                            lsIU_Key3Values.add(sTemp2);
                             break;
                         case 3:
-                            if (lsIU_OtherColumns3.contains(sTemp2)) {
+                            if (lsIU_Key4Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_OtherColumns3.add(sTemp2);
+                            lsIU_Key4Values.add(sTemp2);
                             break;
                         case 4:
-                            if (lsIU_OtherColumns4.contains(sTemp2)) {
+                            if (lsIU_Key5Values.contains(sTemp2)) {
                                 return iFiftySix;
                             }
-                            lsIU_OtherColumns4.add(sTemp2);
+                            lsIU_Key5Values.add(sTemp2);
                             break;
                         default:
                     }
@@ -7300,7 +7300,6 @@ public void setSQLText(String sTextIn) {
      * string. An empty table gives "1", because the maximum starts at 0.
      */
     String getNextInt(int iField) {
-        String sNextInt = "";
         int iMax = 0;
         int iTemp;
         readTableAIntoBuffer(alsSelectTableName.get(0));
@@ -7318,8 +7317,7 @@ public void setSQLText(String sTextIn) {
             }
         }
         iMax++;
-        sNextInt = String.valueOf(iMax);
-        return sNextInt;
+        return String.valueOf(iMax);
     }
 
 
@@ -7329,7 +7327,7 @@ public void setSQLText(String sTextIn) {
         String sSQL1 = sSQL.trim();
         String untilSelectString;
         String fromIntoString = "";
-        String sOnlyMath = "";
+        String sRewrittenColumns = "";
 
         // Finds "select " and moves iPos past its 7 characters, so untilSelectString keeps the
         // keyword and its trailing space.
@@ -7351,7 +7349,7 @@ public void setSQLText(String sTextIn) {
                 String partOfStringColumn[] = sSQL1.substring(untilSelectString.length(), iPosInto).split(",");
                 int iMathCount = 0; // MathExpr 0, MathExpr 1, MathExpr 2
                 for (int i = 0; i < partOfStringColumn.length; i++) {
-                    if (isAggregateFunction(partOfStringColumn[i].trim()) > 0) {
+                    if (isAggregateFunction(partOfStringColumn[i].trim()) > iNONE) {
                         return sSQL; // found aggregate function, too complicated for MathExpr embedded, just let the standard process manage it
                     }
                     // A column counts as math if it contains a parenthesis, +, -, *, / or %. A
@@ -7369,21 +7367,21 @@ public void setSQLText(String sTextIn) {
                         }
                     }
                     if (bMath) {
-                        if (sOnlyMath.length() > 0) sOnlyMath += ",";
+                        if (sRewrittenColumns.length() > 0) sRewrittenColumns += ",";
                         // An alias is kept after the placeholder: "price*2 as total" becomes
                         // "MathExpr0 as total", and only "price*2" is stored.
                         int iAsPos = partOfStringColumn[i].toLowerCase().indexOf(" as ");
                         if (iAsPos >= 0) {
-                            sOnlyMath += "MathExpr" + iMathCount + partOfStringColumn[i].substring(iAsPos);
+                            sRewrittenColumns += "MathExpr" + iMathCount + partOfStringColumn[i].substring(iAsPos);
                             lsMathExpression.add(partOfStringColumn[i].substring(0, iAsPos));
                         } else {
-                            sOnlyMath += "MathExpr" + iMathCount;
+                            sRewrittenColumns += "MathExpr" + iMathCount;
                             lsMathExpression.add(partOfStringColumn[i]);
                         }
                         iMathCount++;
                     } else {
-                        if (sOnlyMath.length() > 0) sOnlyMath += ",";
-                        sOnlyMath += partOfStringColumn[i];
+                        if (sRewrittenColumns.length() > 0) sRewrittenColumns += ",";
+                        sRewrittenColumns += partOfStringColumn[i];
                     }
                 }
                 // Each stored expression is parsed by parseExpr. If iECode is not 1 afterwards,
@@ -7401,7 +7399,7 @@ public void setSQLText(String sTextIn) {
                 // untouched into/from tail.
                 sSQL1 = untilSelectString;
             }
-            sSQL = sSQL1 + sOnlyMath + fromIntoString;
+            sSQL = sSQL1 + sRewrittenColumns + fromIntoString;
         }
         return sSQL;
     }
@@ -7453,7 +7451,7 @@ public void setSQLText(String sTextIn) {
                     i++;
                 }
                 i--;
-                values.add(MathExpressionOperandValue.get(StrToInt(sIndex)).doubleValue());
+                values.add(MathExpressionOperandValue.get(StrToInt(sIndex)));
             }
         }
         while (!ops.isEmpty()) { // Entire expression has been parsed at this point, apply remaining ops to remaining values
@@ -7858,25 +7856,25 @@ public void setSQLText(String sTextIn) {
             return 18;
         if (alsSelectColumnType.size() != lOrderByColumnName_OrInsertUpdateType.size())
             return 30;
-        String sType, sType1;
+        String sType, sUpdatedColumnType;
         // createAllSelectColumnsList must run first because findTypeAndIndexForSelectColumns reads
         // the alsAll lists and iAllSelectColumnsCount.
         createAllSelectColumnsList();
         if (!findTypeAndIndexForSelectColumns())
             return 11;
         for (int i = iZero; i < alsSelectColumnType.size(); i = i + 1) {
-            sType1 = alsSelectColumnType.get(i).toLowerCase();
+            sUpdatedColumnType = alsSelectColumnType.get(i).toLowerCase();
             sType = lOrderByColumnName_OrInsertUpdateType.get(i);
             // Equal types pass; otherwise a numeric column takes an int value and a picture column
             // takes a varchar value, case ignored. Example: column "numeric" with value type "INT"
             // passes, with "varchar" returns 48.
-            if (!sType1.contentEquals(sType)){
-                if (sType1.contentEquals(Snumeric)){
+            if (!sUpdatedColumnType.contentEquals(sType)){
+                if (sUpdatedColumnType.contentEquals(Snumeric)){
                     if (!sType.toLowerCase().contentEquals(Sint))
                         return 48;
                 }
                 else
-                    if (sType1.contentEquals(Spicture)){
+                    if (sUpdatedColumnType.contentEquals(Spicture)){
                         if (!sType.toLowerCase().contentEquals(Svarchar))
                             return 48;
                     }
@@ -8089,8 +8087,8 @@ public void setSQLText(String sTextIn) {
     int doCheckAndDropSQLDropTableOrView(int iWhereProcessed, int iTableOrView) {
         if (bConnected) {
             if (iTableOrView == 1) { //table
-                String sTable = alsSelectTableName.get(0), s = getTableStructByName(alsSelectTableName.get(0));
-                if (s.length() == 0)
+                String sTable = alsSelectTableName.get(0);
+                if (getTableStructByName(sTable).length() == 0)
                     return 18;
                 // An empty new name makes reCreateDB drop the matching catalog entry rather than
                 // replace it.
@@ -8113,30 +8111,28 @@ public void setSQLText(String sTextIn) {
             return 5; //db isn't chosen
     }
 
-    void reCreateDB(String sTableNameUpper, String sNewObjectName){ //apply to views also
-        String sDFileTemp;
-        int iStr = -1;
+    void reCreateDB(String sObjectName, String sNewCatalogEntry){ //apply to views also
+        int iDropIndex = -1;
         if(eraseTheFile(sDBFile)) {
-            sDFileTemp = sDBFile;
-            writeToFile(sDirPath, sDFileTemp, sDFileTemp + sDelim + sDBName);
+            writeToFile(sDirPath, sDBFile, sDBFile + sDelim + sDBName);
 
             for (int i = iZero; i < lDBObjects.size(); i = i + 1){
                 partOfString = lDBObjects.get(i).split("[|]");
-                if (sTableNameUpper.toLowerCase().contentEquals(partOfString[0].toLowerCase())){
-                    if (partOfString[1].startsWith(sLBr) && sNewObjectName.length() > 0){
-                        writeToFile(sDirPath, sDBFile, sNewObjectName);
-                        lDBObjects.set(i, sNewObjectName);
+                if (sObjectName.toLowerCase().contentEquals(partOfString[0].toLowerCase())){
+                    if (partOfString[1].startsWith(sLBr) && sNewCatalogEntry.length() > 0){
+                        writeToFile(sDirPath, sDBFile, sNewCatalogEntry);
+                        lDBObjects.set(i, sNewCatalogEntry);
                     } else {
                         // Only the last matching index is kept, so one entry at most leaves
                         // lDBObjects.
-                        iStr = i;
+                        iDropIndex = i;
                     }
                 } else {
                     writeToFile(sDirPath, sDBFile, lDBObjects.get(i));
                 }
             }
-            if (iStr >= iZero)
-                lDBObjects.remove(iStr);
+            if (iDropIndex >= iZero)
+                lDBObjects.remove(iDropIndex);
         }
     }
 
@@ -8146,7 +8142,7 @@ public void setSQLText(String sTextIn) {
     int StrToInt(String sS){
         int iI = 0;
         try{
-            iI =  Integer.valueOf(sS);
+            iI =  Integer.parseInt(sS);
         }
         catch (Exception e){}
         return iI;
