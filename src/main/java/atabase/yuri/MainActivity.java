@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity {
         iErrorCode = SQL.execSQL(iSysDataSet, "INSERT INTO sysdbl (Name,Alias) VALUES ('FRUITS','" + sFileN + "')");
         if (iErrorCode == 1) {
             SQL.Disconnect();
-            int xp = SQL.Create(sATABASEpath, sFileN, "FRUITS");
-            if (xp == 1) {
+            int iCreateCode = SQL.Create(sATABASEpath, sFileN, "FRUITS");
+            if (iCreateCode == 1) {
                 iErrorCode = SQL.Connect(sATABASEpath, sFileN, "FRUITS");
                 String sQ = "";
                 sQ = "CREATE TABLE FRUITS (code int, fruit_name varchar,color int, shape int)";
@@ -316,8 +316,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 // When Create returns 6, no toast is shown.
-                if (xp != 6) {
-                    Toast.makeText(getApplicationContext(), eMessage(xp), Toast.LENGTH_SHORT).show();
+                if (iCreateCode != 6) {
+                    Toast.makeText(getApplicationContext(), eMessage(iCreateCode), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
