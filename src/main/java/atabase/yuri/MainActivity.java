@@ -610,10 +610,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void writeToFile(String path, String sFileDB, String s) {
         try {
-            File logFile = new File(path, sFileDB);
+            File outFile = new File(path, sFileDB);
             // The true argument opens the file in append mode, which is why callers delete the
             // catalog file before rewriting it.
-            FileOutputStream oStream = new FileOutputStream(new File(logFile.getAbsolutePath()), true);
+            FileOutputStream oStream = new FileOutputStream(new File(outFile.getAbsolutePath()), true);
             OutputStreamWriter osw = new OutputStreamWriter(oStream);
             osw.write(s + "\n");
             osw.close();
