@@ -429,7 +429,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
     void MakeReport(String sReportTitle) {
         // One running total per result column, all starting at 0.0. Only numeric and int columns
         // are ever added to.
-        List<Double> sTotals = new ArrayList<Double>();
+        List<Double> lTotals = new ArrayList<Double>();
 
         // Any earlier report.html in the external download folder is replaced by the new one.
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download", "report.html");
@@ -466,7 +466,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             wr.write("<th class=\"tg-99dj\" align=center><b>No</b></th>");
             for (int i = 0; i < SQL.getColumnCount(iDataSet); i++) {
                 wr.write("<th class=\"tg-99dj\" align=left><b><u>" + SQL.getColumnAliasName(iDataSet, i).toUpperCase() + "</u></b></th>");
-                sTotals.add(0.0);
+                lTotals.add(0.0);
             }
             wr.write("</tr>");
 
@@ -491,7 +491,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                         sVal = sTrunc2(dVal, iPrec);
                         // Totals add the rounded value, so each total is the sum of the figures
                         // shown in its column.
-                        sTotals.set(i, sTotals.get(i) + Double.valueOf(sVal));
+                        lTotals.set(i, lTotals.get(i) + Double.valueOf(sVal));
                         // Rows alternate colours: odd rows use tg-98dj and even rows use tg-99dj.
                         if (mod(iRec, 2) == 0) {
                             wr.write("<th class=\"tg-99dj\" align=right>" + sVal + "</th>");
@@ -517,7 +517,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                 // Align data (For Numeric Int fields right, for other blank)
                 String sColType = SQL.getSelectColumnType(iDataSet, i);
                 if (sColType.contentEquals("numeric") || sColType.contentEquals("int")) {
-                    String sVal = sTrunc2(sTotals.get(i), 2);
+                    String sVal = sTrunc2(lTotals.get(i), 2);
                     wr.write("<th class=\"tg-99dj\" align=right><b>" + sVal + "</b></th>");
                 } else {
                     wr.write("<th class=\"tg-99dj\" align=right> </th>");
