@@ -361,9 +361,9 @@ public class BrowseTableOrViewActivity extends AppCompatActivity {
                 // The header gets the same padding as a left-aligned body cell, one leading space
                 // plus the gap, so it lines up with its column. With a width of 6, "id" has a gap
                 // of 4 and becomes " id    ".
-                int iWidth = iWidths.get(i) - cellHeaderContents[i].length();
-                if (iWidth >= 0) {
-                    s = " " + s + lSpace.get(iWidth);
+                int iGap = iWidths.get(i) - cellHeaderContents[i].length();
+                if (iGap >= 0) {
+                    s = " " + s + lSpace.get(iGap);
                 }
                 // Only 50 header views exist. Columns from index 50 up fall to default and get no
                 // header.
@@ -555,15 +555,15 @@ public class BrowseTableOrViewActivity extends AppCompatActivity {
                     // The gap is the column width minus the cell length, so every cell ends up
                     // iWidths + 1 characters wide. With a width of 5, "42" has a gap of 3 and
                     // becomes "   42 " when right-aligned, or " 42   " when left-aligned.
-                    int iWidth = iWidths.get(iIndex) - cellBodyContents[iIndex].length();
-                    if (iWidth >= 0) {
+                    int iGap = iWidths.get(iIndex) - cellBodyContents[iIndex].length();
+                    if (iGap >= 0) {
                         // Type codes 0 and 1 (int and numeric) are right-aligned with the spare
                         // space on the left. Every other type is left-aligned with one leading
                         // space.
                         if (iTypes.get(iIndex) < 2) {
-                            sCell = lSpace.get(iWidth) + sCell + " ";
+                            sCell = lSpace.get(iGap) + sCell + " ";
                         } else {
-                            sCell = " " + sCell + lSpace.get(iWidth);
+                            sCell = " " + sCell + lSpace.get(iGap);
                         }
                     }
                     if (s.length() > 0) {
