@@ -344,11 +344,11 @@ public class BrowseTableOrViewActivity extends AppCompatActivity {
             // so a gap of 0 adds nothing.
             lSpace.add("");
             for (int i = 1; i <= iMaxLength; i++) {
-                String sString = "";
+                String sSpaces = "";
                 for (int j = 0; j < i; j++) {
-                    sString += " ";
+                    sSpaces += " ";
                 }
-                lSpace.add(sString);
+                lSpace.add(sSpaces);
             }
             // Pack the results
             // Header
