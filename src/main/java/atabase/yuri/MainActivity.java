@@ -542,11 +542,11 @@ public class MainActivity extends AppCompatActivity {
                 String sNew = etName2.getText().toString().trim();
                 if (sOld.length() > 0) {
                     boolean b = false;
-                    String s = "";
+                    String sOldFile = "";
                     for (int i = 0; i < lTitles.size(); i++) {
                         if (sOld.contentEquals(lTitles.get(i))) {
                             b = true;
-                            s=lDBFiles.get(i);
+                            sOldFile=lDBFiles.get(i);
                             break;
                         }
                     }
@@ -571,7 +571,7 @@ public class MainActivity extends AppCompatActivity {
                             // copied unchanged, so the file alias stays the same across a rename.
                             writeToFile(sATABASEpath, "SysDB.sysdbl", "(Name varchar,Alias varchar)");
                             for (int ii = 0; ii < lTitles.size(); ii++) {
-                                if (s.contentEquals(lDBFiles.get(ii))) {
+                                if (sOldFile.contentEquals(lDBFiles.get(ii))) {
                                     writeToFile(sATABASEpath, "SysDB.sysdbl", "'" + sNew + "'|'" + lDBFiles.get(ii) + "'");
                                     id = ii;
                                 } else {
