@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
     void prepareDB() {
         // The file name is "DB" followed by the current milliseconds, so a value of 1234 gives
         // "DB1234". Two calls within the same millisecond would produce the same name.
-        String sFileN = "DB" + String.valueOf(System.currentTimeMillis());
+        String sFileN = "DB" + System.currentTimeMillis();
         iErrorCode = SQL.Connect(sATABASEpath, "SysDB", "System DB");
         // The catalog row is inserted first, and the database file is only created if that insert
         // returned 1.
@@ -177,8 +177,7 @@ public class MainActivity extends AppCompatActivity {
             int iCreateCode = SQL.Create(sATABASEpath, sFileN, "FRUITS");
             if (iCreateCode == 1) {
                 iErrorCode = SQL.Connect(sATABASEpath, sFileN, "FRUITS");
-                String sQ = "";
-                sQ = "CREATE TABLE FRUITS (code int, fruit_name varchar,color int, shape int)";
+                String sQ = "CREATE TABLE FRUITS (code int, fruit_name varchar,color int, shape int)";
                 // Each execSQL result overwrites iErrorCode, so after this block it holds only the
                 // code from the last statement.
                 iErrorCode = SQL.execSQL(iDataSet, sQ);
@@ -613,7 +612,7 @@ public class MainActivity extends AppCompatActivity {
             File outFile = new File(path, sFileDB);
             // The true argument opens the file in append mode, which is why callers delete the
             // catalog file before rewriting it.
-            FileOutputStream oStream = new FileOutputStream(new File(outFile.getAbsolutePath()), true);
+            FileOutputStream oStream = new FileOutputStream(outFile, true);
             OutputStreamWriter osw = new OutputStreamWriter(oStream);
             osw.write(s + "\n");
             osw.close();
@@ -873,8 +872,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean permissionAlreadyGranted() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
