@@ -309,8 +309,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(this, MenuSelectActivity.class).putStringArrayListExtra("MENU", MenuList), 444);
             }
         } else {
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.Nonumericdatafield),1).show();
+            Toast.makeText(this, getString(R.string.Nonumericdatafield), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -356,7 +355,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             // At most 480 values are charted. Reaching the 481st record shows a notice and stops
             // reading.
             if (iRec > 480) {
-                Toast.makeText(this, getString(R.string.Toomanyvaluestochart),1).show();
+                Toast.makeText(this, getString(R.string.Toomanyvaluestochart), Toast.LENGTH_LONG).show();
                 break;
             }
             Titles.add(String.valueOf(iRec));
@@ -545,8 +544,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                 if (fOut != null) fOut.close();
             } catch (IOException e2) {
             }
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.Reportcreateerror) + e.toString(),1).show();
+            Toast.makeText(this, getString(R.string.Reportcreateerror) + e.toString(), Toast.LENGTH_LONG).show();
         }
     } // MakeReport
 
