@@ -133,17 +133,15 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             lObjectTitles.clear();
             if (iWhat == 0) {
                 for (int i = 0; i < SQL.getDBTablesCount(); i++) {
-                    String t = SQL.getDBTable(i);
                     // '|' is regex alternation, so the brackets make it a literal character. The
                     // name is the first field, e.g. "name|rest" gives "name".
-                    String[] sSplit = t.split("[|]");
+                    String[] sSplit = SQL.getDBTable(i).split("[|]");
                     // The list was just cleared, so index i always equals the current size.
                     lObjectTitles.add(i, sSplit[0]);
                 }
             } else {
                 for (int i = 0; i < SQL.getDBViewsCount(); i++) {
-                    String t = SQL.getDBView(i);
-                    String[] sSplit = t.split("[|]");
+                    String[] sSplit = SQL.getDBView(i).split("[|]");
                     // Strips one outer character from each end, then a second layer if single
                     // quotes remain, e.g. x'v'x becomes 'v' and then v. The field needs at least
                     // two characters, or substring throws.
@@ -416,8 +414,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
         String sOut = df2.format(dVal);
         // DecimalFormat uses the default locale's decimal separator, which may be a comma. The
         // pattern has no grouping, so the first comma can only be the decimal separator.
-        sOut = sOut.replaceFirst(",", ".");
-        return sOut;
+        return sOut.replaceFirst(",", ".");
     }
 
 
@@ -457,7 +454,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             wr.write("<table class=\"tg\">");
             wr.write("<tr>");
             // Title spans all data columns plus the "No" column
-            wr.write("<th colspan=" + String.valueOf(SQL.getColumnCount(iDataSet) + 1) + ">");
+            wr.write("<th colspan=" + (SQL.getColumnCount(iDataSet) + 1) + ">");
             wr.write("<center><b><u><i>" + sReportTitle.toUpperCase() + "</i></u></b></center><br>");
             wr.write("</th>");
             wr.write("</tr>");
@@ -474,7 +471,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             while (!SQL.Eof(iDataSet)) {
                 iRec++;
                 wr.write("<tr>");
-                wr.write("<th class=\"tg-99dj\" align=center><b>" + String.valueOf(iRec) + "</b></th>");
+                wr.write("<th class=\"tg-99dj\" align=center><b>" + iRec + "</b></th>");
                 for (int i = 0; i < SQL.getColumnCount(iDataSet); i++) {
                     // Align data (For Numeric Int fields right, for other left)
                     String sColType = SQL.getSelectColumnType(iDataSet, i);
@@ -486,8 +483,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                         // A numeric cell that does not parse throws here. The catch below then
                         // aborts the whole report.
                         double dVal = Double.valueOf(sVal);
-                        int iPrec = 2;
-                        sVal = sTrunc2(dVal, iPrec);
+                        sVal = sTrunc2(dVal, 2);
                         // Totals add the rounded value, so each total is the sum of the figures
                         // shown in its column.
                         lTotals.set(i, lTotals.get(i) + Double.valueOf(sVal));
