@@ -747,9 +747,7 @@ public class BrowseTableOrViewActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
             // The add_item id is the Back item added in onCreateOptionsMenu. It closes this
             // screen.
             case R.id.add_item: {
