@@ -167,18 +167,17 @@ public class MainActivity extends AppCompatActivity {
     void prepareDB() {
         // The file name is "DB" followed by the current milliseconds, so a value of 1234 gives
         // "DB1234". Two calls within the same millisecond would produce the same name.
-        String sFileN = "DB" + String.valueOf(System.currentTimeMillis());
+        String sFileN = "DB" + System.currentTimeMillis();
         iErrorCode = SQL.Connect(sATABASEpath, "SysDB", "System DB");
         // The catalog row is inserted first, and the database file is only created if that insert
         // returned 1.
         iErrorCode = SQL.execSQL(iSysDataSet, "INSERT INTO sysdbl (Name,Alias) VALUES ('FRUITS','" + sFileN + "')");
         if (iErrorCode == 1) {
             SQL.Disconnect();
-            int xp = SQL.Create(sATABASEpath, sFileN, "FRUITS");
-            if (xp == 1) {
+            int iCreateCode = SQL.Create(sATABASEpath, sFileN, "FRUITS");
+            if (iCreateCode == 1) {
                 iErrorCode = SQL.Connect(sATABASEpath, sFileN, "FRUITS");
-                String sQ = "";
-                sQ = "CREATE TABLE FRUITS (code int, fruit_name varchar,color int, shape int)";
+                String sQ = "CREATE TABLE FRUITS (code int, fruit_name varchar,color int, shape int)";
                 // Each execSQL result overwrites iErrorCode, so after this block it holds only the
                 // code from the last statement.
                 iErrorCode = SQL.execSQL(iDataSet, sQ);
@@ -316,8 +315,8 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 // When Create returns 6, no toast is shown.
-                if (xp != 6) {
-                    Toast.makeText(getApplicationContext(), eMessage(xp), Toast.LENGTH_SHORT).show();
+                if (iCreateCode != 6) {
+                    Toast.makeText(getApplicationContext(), eMessage(iCreateCode), Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -542,11 +541,11 @@ public class MainActivity extends AppCompatActivity {
                 String sNew = etName2.getText().toString().trim();
                 if (sOld.length() > 0) {
                     boolean b = false;
-                    String s = "";
+                    String sOldFile = "";
                     for (int i = 0; i < lTitles.size(); i++) {
                         if (sOld.contentEquals(lTitles.get(i))) {
                             b = true;
-                            s=lDBFiles.get(i);
+                            sOldFile=lDBFiles.get(i);
                             break;
                         }
                     }
@@ -571,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                             // copied unchanged, so the file alias stays the same across a rename.
                             writeToFile(sATABASEpath, "SysDB.sysdbl", "(Name varchar,Alias varchar)");
                             for (int ii = 0; ii < lTitles.size(); ii++) {
-                                if (s.contentEquals(lDBFiles.get(ii))) {
+                                if (sOldFile.contentEquals(lDBFiles.get(ii))) {
                                     writeToFile(sATABASEpath, "SysDB.sysdbl", "'" + sNew + "'|'" + lDBFiles.get(ii) + "'");
                                     id = ii;
                                 } else {
@@ -610,10 +609,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void writeToFile(String path, String sFileDB, String s) {
         try {
-            File logFile = new File(path, sFileDB);
+            File outFile = new File(path, sFileDB);
             // The true argument opens the file in append mode, which is why callers delete the
             // catalog file before rewriting it.
-            FileOutputStream oStream = new FileOutputStream(new File(logFile.getAbsolutePath()), true);
+            FileOutputStream oStream = new FileOutputStream(outFile, true);
             OutputStreamWriter osw = new OutputStreamWriter(oStream);
             osw.write(s + "\n");
             osw.close();
@@ -873,8 +872,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean permissionAlreadyGranted() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

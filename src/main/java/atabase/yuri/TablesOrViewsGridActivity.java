@@ -133,17 +133,15 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             lObjectTitles.clear();
             if (iWhat == 0) {
                 for (int i = 0; i < SQL.getDBTablesCount(); i++) {
-                    String t = SQL.getDBTable(i);
                     // '|' is regex alternation, so the brackets make it a literal character. The
                     // name is the first field, e.g. "name|rest" gives "name".
-                    String[] sSplit = t.split("[|]");
+                    String[] sSplit = SQL.getDBTable(i).split("[|]");
                     // The list was just cleared, so index i always equals the current size.
                     lObjectTitles.add(i, sSplit[0]);
                 }
             } else {
                 for (int i = 0; i < SQL.getDBViewsCount(); i++) {
-                    String t = SQL.getDBView(i);
-                    String[] sSplit = t.split("[|]");
+                    String[] sSplit = SQL.getDBView(i).split("[|]");
                     // Strips one outer character from each end, then a second layer if single
                     // quotes remain, e.g. x'v'x becomes 'v' and then v. The field needs at least
                     // two characters, or substring throws.
@@ -309,8 +307,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(this, MenuSelectActivity.class).putStringArrayListExtra("MENU", MenuList), 444);
             }
         } else {
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.Nonumericdatafield),1).show();
+            Toast.makeText(this, getString(R.string.Nonumericdatafield), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -356,7 +353,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             // At most 480 values are charted. Reaching the 481st record shows a notice and stops
             // reading.
             if (iRec > 480) {
-                Toast.makeText(this, getString(R.string.Toomanyvaluestochart),1).show();
+                Toast.makeText(this, getString(R.string.Toomanyvaluestochart), Toast.LENGTH_LONG).show();
                 break;
             }
             Titles.add(String.valueOf(iRec));
@@ -417,8 +414,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
         String sOut = df2.format(dVal);
         // DecimalFormat uses the default locale's decimal separator, which may be a comma. The
         // pattern has no grouping, so the first comma can only be the decimal separator.
-        sOut = sOut.replaceFirst(",", ".");
-        return sOut;
+        return sOut.replaceFirst(",", ".");
     }
 
 
@@ -429,7 +425,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
     void MakeReport(String sReportTitle) {
         // One running total per result column, all starting at 0.0. Only numeric and int columns
         // are ever added to.
-        List<Double> sTotals = new ArrayList<Double>();
+        List<Double> lTotals = new ArrayList<Double>();
 
         // Any earlier report.html in the external download folder is replaced by the new one.
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download", "report.html");
@@ -458,7 +454,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             wr.write("<table class=\"tg\">");
             wr.write("<tr>");
             // Title spans all data columns plus the "No" column
-            wr.write("<th colspan=" + String.valueOf(SQL.getColumnCount(iDataSet) + 1) + ">");
+            wr.write("<th colspan=" + (SQL.getColumnCount(iDataSet) + 1) + ">");
             wr.write("<center><b><u><i>" + sReportTitle.toUpperCase() + "</i></u></b></center><br>");
             wr.write("</th>");
             wr.write("</tr>");
@@ -466,7 +462,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             wr.write("<th class=\"tg-99dj\" align=center><b>No</b></th>");
             for (int i = 0; i < SQL.getColumnCount(iDataSet); i++) {
                 wr.write("<th class=\"tg-99dj\" align=left><b><u>" + SQL.getColumnAliasName(iDataSet, i).toUpperCase() + "</u></b></th>");
-                sTotals.add(0.0);
+                lTotals.add(0.0);
             }
             wr.write("</tr>");
 
@@ -475,7 +471,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
             while (!SQL.Eof(iDataSet)) {
                 iRec++;
                 wr.write("<tr>");
-                wr.write("<th class=\"tg-99dj\" align=center><b>" + String.valueOf(iRec) + "</b></th>");
+                wr.write("<th class=\"tg-99dj\" align=center><b>" + iRec + "</b></th>");
                 for (int i = 0; i < SQL.getColumnCount(iDataSet); i++) {
                     // Align data (For Numeric Int fields right, for other left)
                     String sColType = SQL.getSelectColumnType(iDataSet, i);
@@ -487,11 +483,10 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                         // A numeric cell that does not parse throws here. The catch below then
                         // aborts the whole report.
                         double dVal = Double.valueOf(sVal);
-                        int iPrec = 2;
-                        sVal = sTrunc2(dVal, iPrec);
+                        sVal = sTrunc2(dVal, 2);
                         // Totals add the rounded value, so each total is the sum of the figures
                         // shown in its column.
-                        sTotals.set(i, sTotals.get(i) + Double.valueOf(sVal));
+                        lTotals.set(i, lTotals.get(i) + Double.valueOf(sVal));
                         // Rows alternate colours: odd rows use tg-98dj and even rows use tg-99dj.
                         if (mod(iRec, 2) == 0) {
                             wr.write("<th class=\"tg-99dj\" align=right>" + sVal + "</th>");
@@ -517,7 +512,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                 // Align data (For Numeric Int fields right, for other blank)
                 String sColType = SQL.getSelectColumnType(iDataSet, i);
                 if (sColType.contentEquals("numeric") || sColType.contentEquals("int")) {
-                    String sVal = sTrunc2(sTotals.get(i), 2);
+                    String sVal = sTrunc2(lTotals.get(i), 2);
                     wr.write("<th class=\"tg-99dj\" align=right><b>" + sVal + "</b></th>");
                 } else {
                     wr.write("<th class=\"tg-99dj\" align=right> </th>");
@@ -545,8 +540,7 @@ public class TablesOrViewsGridActivity extends AppCompatActivity {
                 if (fOut != null) fOut.close();
             } catch (IOException e2) {
             }
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.Reportcreateerror) + e.toString(),1).show();
+            Toast.makeText(this, getString(R.string.Reportcreateerror) + e.toString(), Toast.LENGTH_LONG).show();
         }
     } // MakeReport
 
