@@ -520,7 +520,7 @@ public class ImportTableActivity extends AppCompatActivity {
      * Returns false if the name contains a space or any of [ ] ! @ # % ^ & * - / \, and true
      * otherwise. importTable goes on only when it returns true.
      */
-    boolean bNotLegalName(String sSymb) {
+    boolean bLegalName(String sSymb) {
 
         if (sSymb.contains(" ")) {
             return false;
@@ -624,7 +624,7 @@ public class ImportTableActivity extends AppCompatActivity {
         // Drops the last 4 characters. listBUPfiles only lists names ending in ".csv", so what is
         // left is the table name.
         String sFileFor = sFileName.substring(0, sFileName.length() - 4).toLowerCase();
-        if (!bNotLegalName(sFileFor)) {
+        if (!bLegalName(sFileFor)) {
             DialogOK(sFileFor, getString(R.string.error4));
         } else {
 
