@@ -122,12 +122,12 @@ public class ImportTableActivity extends AppCompatActivity {
      * Reads with the platform default charset. In this class lCSV is only used as a check that the
      * file is not empty before importTable reads it again.
      */
-    void getRestoreData(String FilEnr) {
-        File fil = new File(sPath0 + "/download", FilEnr);
+    void getRestoreData(String sCsvFileName) {
+        File fil = new File(sPath0 + "/download", sCsvFileName);
         if (fil.exists()) {
             lCSV.clear();
             try {
-                File file = new File(sPath0 + "/download", FilEnr);
+                File file = new File(sPath0 + "/download", sCsvFileName);
                 InputStream inputStream = new FileInputStream(file.getAbsolutePath());
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -205,11 +205,11 @@ public class ImportTableActivity extends AppCompatActivity {
         return sToRet;
     }
 
-    void readResultData(String FilEnr) {
+    void readResultData(String sCsvFileName) {
         lResultImport.clear();
         InputStream instream2 = null;
         try {
-            instream2 = new FileInputStream(sPath0 + "/download/" + FilEnr);
+            instream2 = new FileInputStream(sPath0 + "/download/" + sCsvFileName);
             // The data itself is decoded as Windows-1251, so the bytes are read differently here
             // than in getRestoreData.
             InputStreamReader inputreader2 = new InputStreamReader(instream2, "Windows-1251");
