@@ -173,7 +173,7 @@ public class ExportActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * The file is opened first, so a failure stops the export before the database is touched. k10
+	 * The file is opened first, so a failure stops the export before the database is touched. iRows
 	 * counts data rows only: a 3-row table gives a 4-line file and reports 3.
 	 */
 	void doExport(String sTableName)
@@ -182,7 +182,7 @@ public class ExportActivity extends AppCompatActivity {
 		OutputStreamWriter myOutWriter = null;
 		IOException eWrite = null;
 		File file;
-		int k10=0;
+		int iRows=0;
         try
         {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download", sTableName+".csv");
@@ -204,8 +204,8 @@ public class ExportActivity extends AppCompatActivity {
 			{
 				// header line with column names, then one ';'-separated line per row
 				String sData = SQL.getColumnAliasName(1, 0);
-				for(int i4=1; i4<SQL.getColumnCount( 1 );i4++)
-					sData += ";"+SQL.getColumnAliasName(1, i4);
+				for(int iCol=1; iCol<SQL.getColumnCount( 1 );iCol++)
+					sData += ";"+SQL.getColumnAliasName(1, iCol);
 				try	{	myOutWriter.write( sData+"\n");
 				}
 				catch (IOException e)	{ eWrite = e; }
@@ -213,10 +213,10 @@ public class ExportActivity extends AppCompatActivity {
 				for(SQL.First(1);!SQL.Eof(1);SQL.Next(1))
 				{
 					sData = SQL.getDataByColumnNumber(1, 0);
-					for(int i4=1; i4<SQL.getColumnCount( 1 );i4++)
-						sData += ";"+SQL.getDataByColumnNumber(1, i4);
+					for(int iCol=1; iCol<SQL.getColumnCount( 1 );iCol++)
+						sData += ";"+SQL.getDataByColumnNumber(1, iCol);
 					try	{	myOutWriter.write( sData+"\n");
-							k10++;
+							iRows++;
 					}
 					catch (IOException e)	{ eWrite = e; }
 				}
@@ -242,7 +242,7 @@ public class ExportActivity extends AppCompatActivity {
 			file.delete();
 			return;
 		}
-		DialogOK(sTableName, k10+" "+getString(R.string.lines)+" "+getString(R.string.exported)+" "+getString(R.string.intofile)+" "+sTableName.toUpperCase()+".CSV "+getString(R.string.fromtable)+" "+sTableName.toUpperCase());
+		DialogOK(sTableName, iRows+" "+getString(R.string.lines)+" "+getString(R.string.exported)+" "+getString(R.string.intofile)+" "+sTableName.toUpperCase()+".CSV "+getString(R.string.fromtable)+" "+sTableName.toUpperCase());
 	}
 	
 	Dialog dialog, dialogOK;
