@@ -228,9 +228,9 @@ public class BackupsActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu Bmenu) {
-        super.onCreateOptionsMenu(Bmenu);
-        MenuItem item = Bmenu.add(Menu.NONE, R.id.add_item, Menu.NONE, R.string.add_item);
+    public boolean onCreateOptionsMenu(Menu optionsMenu) {
+        super.onCreateOptionsMenu(optionsMenu);
+        MenuItem item = optionsMenu.add(Menu.NONE, R.id.add_item, Menu.NONE, R.string.add_item);
         item.setIcon(R.drawable.back);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
