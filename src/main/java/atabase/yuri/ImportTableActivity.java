@@ -36,7 +36,7 @@ public class ImportTableActivity extends AppCompatActivity {
      * This is a single quote. The type checks strip one pair of surrounding quotes before testing
      * a value.
      */
-    private static String sComma = "'";
+    private static String sQuote = "'";
     String sName, sFile, sPath, sPath0;
     Dialog dialog, dialogOK;
     TextView pt = null;
@@ -302,7 +302,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isTime(String symbol) {
         char array[];
         int iZero = ImportTableActivity.iZero;
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.length() == 8) {
@@ -425,7 +425,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isPictureJpg(String symbol) {
         boolean bToRet = false;
         symbol = symbol.toLowerCase();
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.endsWith(".jpg"))
@@ -441,7 +441,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isDate(String symbol) {
         char array[];
         int iZero = ImportTableActivity.iZero;
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.length() == 10) {
@@ -480,7 +480,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isRevertDate(String symbol) {
         char array[];
         int iZero = ImportTableActivity.iZero;
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.length() == 10) {
@@ -737,7 +737,7 @@ public class ImportTableActivity extends AppCompatActivity {
                                         String sCell = sOneOf[j].trim();
                                         // A field already in single quotes loses that pair, as in
                                         // the type checks, so it is quoted only once below.
-                                        if (sCell.length() > 1 && sCell.startsWith(sComma) && sCell.endsWith(sComma)) {
+                                        if (sCell.length() > 1 && sCell.startsWith(sQuote) && sCell.endsWith(sQuote)) {
                                             sCell = sCell.substring(1, sCell.length() - 1);
                                         }
                                         // Reversed dates in a date column are rewritten as
