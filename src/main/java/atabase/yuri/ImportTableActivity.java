@@ -93,7 +93,7 @@ public class ImportTableActivity extends AppCompatActivity {
 
         pt = (TextView) findViewById(R.id.path);
         pt.setText("download");
-        listBUPfiles(sPath0 + "/download", SAMPLELIST);
+        listCSVfiles(sPath0 + "/download", SAMPLELIST);
         menuAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, SAMPLELIST) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -143,7 +143,7 @@ public class ImportTableActivity extends AppCompatActivity {
         }
     }
 
-    public void listBUPfiles(String path, ArrayList<String> list) {
+    public void listCSVfiles(String path, ArrayList<String> list) {
 
         String sExt = ".csv";
         File directory = new File(path);
@@ -621,7 +621,7 @@ public class ImportTableActivity extends AppCompatActivity {
 
     protected void importTable(String sFileName) {
         iType.clear();
-        // Drops the last 4 characters. listBUPfiles only lists names ending in ".csv", so what is
+        // Drops the last 4 characters. listCSVfiles only lists names ending in ".csv", so what is
         // left is the table name.
         String sFileFor = sFileName.substring(0, sFileName.length() - 4).toLowerCase();
         if (!bLegalName(sFileFor)) {
