@@ -122,7 +122,7 @@ public class ImportTableActivity extends AppCompatActivity {
      * Reads with the platform default charset. In this class lCSV is only used as a check that the
      * file is not empty before importTable reads it again.
      */
-    void getRestoreData(String sCsvFileName) {
+    void getCSVData(String sCsvFileName) {
         File fil = new File(sPath0 + "/download", sCsvFileName);
         if (fil.exists()) {
             lCSV.clear();
@@ -211,7 +211,7 @@ public class ImportTableActivity extends AppCompatActivity {
         try {
             instream2 = new FileInputStream(sPath0 + "/download/" + sCsvFileName);
             // The data itself is decoded as Windows-1251, so the bytes are read differently here
-            // than in getRestoreData.
+            // than in getCSVData.
             InputStreamReader inputreader2 = new InputStreamReader(instream2, "Windows-1251");
             BufferedReader buffreader2 = new BufferedReader(inputreader2);
             String line;
@@ -374,7 +374,7 @@ public class ImportTableActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // iIndex is read at click time, so it holds the item that opened this dialog.
-                getRestoreData(SAMPLELIST.get(iIndex));
+                getCSVData(SAMPLELIST.get(iIndex));
                 if (lCSV.size() > 0) {
                     importTable(SAMPLELIST.get(iIndex));
                 }
