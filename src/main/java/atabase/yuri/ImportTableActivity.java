@@ -566,9 +566,7 @@ public class ImportTableActivity extends AppCompatActivity {
 
     // dd.mm.yyyy -> yyyy.mm.dd
     String RevertDate(String sInsDate) {
-        String sRetDate = "";
-        sRetDate = sInsDate.substring(6) + "." + sInsDate.substring(3, 5) + "." + sInsDate.substring(0, 2);
-        return sRetDate;
+        return sInsDate.substring(6) + "." + sInsDate.substring(3, 5) + "." + sInsDate.substring(0, 2);
     }
 
     /**
