@@ -316,13 +316,13 @@ public class ImportTableActivity extends AppCompatActivity {
                 return false;
             if (iZero == 1 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 2 && Character.valueOf(sym) != ':')
+            if (iZero == 2 && sym != ':')
                 return false;
             if (iZero == 3 && !Character.isDigit(sym))
                 return false;
             if (iZero == 4 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 5 && Character.valueOf(sym) != ':')
+            if (iZero == 5 && sym != ':')
                 return false;
             if (iZero == 6 && !Character.isDigit(sym))
                 return false;
@@ -459,13 +459,13 @@ public class ImportTableActivity extends AppCompatActivity {
                 return false;
             if (iZero == 3 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 4) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 4) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 5 && !Character.isDigit(sym))
                 return false;
             if (iZero == 6 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 7) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 7) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 8 && !Character.isDigit(sym))
                 return false;
@@ -494,13 +494,13 @@ public class ImportTableActivity extends AppCompatActivity {
                 return false;
             if (iZero == 1 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 2) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 2) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 3 && !Character.isDigit(sym))
                 return false;
             if (iZero == 4 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 5) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 5) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 6 && !Character.isDigit(sym))
                 return false;
@@ -578,7 +578,7 @@ public class ImportTableActivity extends AppCompatActivity {
         int iPos = 0;
         for (char sym : array) {
             if (!Character.isDigit(sym)) {
-                if (Character.valueOf(sym) == '+' || Character.valueOf(sym) == '-') {
+                if (sym == '+' || sym == '-') {
                     if (iPos > 0)
                         b = false;
                 } else
@@ -601,9 +601,9 @@ public class ImportTableActivity extends AppCompatActivity {
         int iPos = 0;
         for (char sym : array) {
             if (!Character.isDigit(sym)) {
-                if (Character.valueOf(sym) == '.' || Character.valueOf(sym) == ',') {
+                if (sym == '.' || sym == ',') {
                     iZero++;
-                } else if (Character.valueOf(sym) == '+' || Character.valueOf(sym) == '-') {
+                } else if (sym == '+' || sym == '-') {
                     if (iPos > 0)
                         b = false;
                 } else
