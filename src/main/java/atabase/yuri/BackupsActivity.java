@@ -18,9 +18,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Screen that writes one database, named by the "sName" and "sFile" extras, as a text backup under
@@ -69,8 +67,6 @@ public class BackupsActivity extends AppCompatActivity {
     }
 
     void doBackup() {
-        List<String> testList = new ArrayList<String>();
-        List<String> tables = new ArrayList<String>();
         boolean bWritten = false;
         SQL = new ParseSQL(BackupsActivity.this);
         // Connect returns 1 on success, and any other code is shown as a toast.
@@ -95,8 +91,6 @@ public class BackupsActivity extends AppCompatActivity {
                 // "--view--" and a name for each view, and "--finish--" last.
                 writer.write("--database--" + "\n");
                 writer.write(sName + "\n");
-                testList.clear();
-                tables.clear();
                 for (i = 0; i < SQL.getDBTablesCount(); i++) {
                     String tableName = SQL.getDBTable(i);
                     writer.write("--table--" + "\n");
