@@ -17,8 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Screen that writes one database, named by the "sName" and "sFile" extras, as a text backup under
@@ -166,10 +164,6 @@ public class BackupsActivity extends AppCompatActivity {
         });
         btnCheckin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String dateToStr = "";
-                SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                Calendar calendar = Calendar.getInstance();
-                dateToStr = format.format(calendar.getTime());
                 sBackupFileName = sName + ".abu";
                 // The backup runs synchronously on the UI thread and ends by opening the
                 // confirmation dialog.
