@@ -118,18 +118,18 @@ public class RestoreActivity extends AppCompatActivity {
 
         //--------------------------- Read backup
         InputStream in;
-        InputStreamReader tmp;
+        InputStreamReader streamReader;
         BufferedReader reader;
         try {
             in = new FileInputStream(getFilesDir() + "/eATABASE/SAVE/" + sFile);
-            tmp = new InputStreamReader(in);
-            reader = new BufferedReader(tmp);
+            streamReader = new InputStreamReader(in);
+            reader = new BufferedReader(streamReader);
             String str;
             // Stores every line as read, markers included. reStore relies on that order.
             do {
                 str = reader.readLine(); if(str==null)break; lCSV.add(str);
             } while (true);
-            reader.close(); tmp.close(); in.close();
+            reader.close(); streamReader.close(); in.close();
         } catch (Exception e){}
     }
 
