@@ -207,20 +207,20 @@ public class ImportTableActivity extends AppCompatActivity {
 
     void readResultData(String sCsvFileName) {
         lResultImport.clear();
-        InputStream instream2 = null;
+        InputStream csvStream = null;
         try {
-            instream2 = new FileInputStream(sPath0 + "/download/" + sCsvFileName);
+            csvStream = new FileInputStream(sPath0 + "/download/" + sCsvFileName);
             // The data itself is decoded as Windows-1251, so the bytes are read differently here
             // than in getCSVData.
-            InputStreamReader inputreader2 = new InputStreamReader(instream2, "Windows-1251");
-            BufferedReader buffreader2 = new BufferedReader(inputreader2);
+            InputStreamReader csvStreamReader = new InputStreamReader(csvStream, "Windows-1251");
+            BufferedReader csvReader = new BufferedReader(csvStreamReader);
             String line;
-            while ((line = buffreader2.readLine()) != null) {
+            while ((line = csvReader.readLine()) != null) {
                 lResultImport.add(line);
             }
-            buffreader2.close();
-            inputreader2.close();
-            instream2.close();
+            csvReader.close();
+            csvStreamReader.close();
+            csvStream.close();
         } catch (IOException e) {
         }
     }
