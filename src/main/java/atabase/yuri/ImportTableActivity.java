@@ -39,7 +39,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private static String sQuote = "'";
     String sName, sFile, sPath, sPath0;
     Dialog dialog, dialogOK;
-    TextView pt = null;
+    TextView tvPath = null;
     ArrayAdapter<String> menuAdapter;
     FrameLayout layout_MainMenu;
     ListView lvShablons;
@@ -91,8 +91,8 @@ public class ImportTableActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialogstartdb);
 
-        pt = (TextView) findViewById(R.id.path);
-        pt.setText("download");
+        tvPath = (TextView) findViewById(R.id.path);
+        tvPath.setText("download");
         listCSVfiles(sPath0 + "/download", SAMPLELIST);
         menuAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, SAMPLELIST) {
             @Override
