@@ -146,7 +146,7 @@ public class RestoreActivity extends AppCompatActivity {
         // Parser state. 1 and 3 mean a marker was just read. 2 expects a table header. 4 expects
         // rows until the next marker. 0 skips lines. 5 and 6 match no branch, so lines after
         // "--view--" or "--finish--" are ignored.
-        int iS=0;
+        int iState=0;
         for(int i=0; i<lCSV.size(); i++) {
             String sStr = lCSV.get(i);
 
@@ -154,13 +154,13 @@ public class RestoreActivity extends AppCompatActivity {
             // That is why states 1 and 3 only step to 2 and 4, so the marker line itself is
             // consumed.
             if (sStr.contentEquals("--table--")) {
-                iS = 1;
+                iState = 1;
             } else if (sStr.contentEquals("--tablelines--")) {
-                iS = 3;
+                iState = 3;
             } else if (sStr.contentEquals("--view--")) {
-                iS = 5;
+                iState = 5;
             } else if (sStr.contentEquals("--finish--"))  {
-                iS = 6;
+                iState = 6;
             }
 
             // The limit -1 keeps trailing empty fields, so a row ending in empty values still
@@ -168,9 +168,9 @@ public class RestoreActivity extends AppCompatActivity {
             String[] sS = sStr.split("[|]", -1);
 
             //---------------- New table
-            if (iS == 1) {
-                iS = 2;
-            } else if (iS == 2) {
+            if (iState == 1) {
+                iState = 2;
+            } else if (iState == 2) {
                 // Header line is "name|(definitions)", for example "people|(id int,name varchar)".
                 sTable = sS[0];
 
@@ -200,12 +200,12 @@ public class RestoreActivity extends AppCompatActivity {
                     lTypes.add(sT0[1]);
                 }
                 // Header done. Lines are skipped until a "--tablelines--" marker.
-                iS = 0;
+                iState = 0;
             }
             //------------------ Lines
-            else if (iS == 3) {
-                iS = 4;
-            } else if (iS == 4) {
+            else if (iState == 3) {
+                iState = 4;
+            } else if (iState == 4) {
                 String sLine = "";
 
                 //--------- One row
