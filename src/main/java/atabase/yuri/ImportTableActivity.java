@@ -288,9 +288,7 @@ public class ImportTableActivity extends AppCompatActivity {
         try {
             File myFile = new File(sPath, sFil);
 
-            BufferedWriter bw = null;
-            String sPathFile = myFile.getAbsolutePath();
-            bw = new BufferedWriter(new FileWriter(sPathFile, true));
+            BufferedWriter bw = new BufferedWriter(new FileWriter(myFile.getAbsolutePath(), true));
             bw.write(sStr + "\n");
             bw.close();
         } catch (IOException e) {
