@@ -17,10 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 /**
  * Screen that writes one database, named by the "sName" and "sFile" extras, as a text backup under
@@ -69,8 +65,6 @@ public class BackupsActivity extends AppCompatActivity {
     }
 
     void doBackup() {
-        List<String> testList = new ArrayList<String>();
-        List<String> tables = new ArrayList<String>();
         boolean bWritten = false;
         SQL = new ParseSQL(BackupsActivity.this);
         // Connect returns 1 on success, and any other code is shown as a toast.
@@ -95,8 +89,6 @@ public class BackupsActivity extends AppCompatActivity {
                 // "--view--" and a name for each view, and "--finish--" last.
                 writer.write("--database--" + "\n");
                 writer.write(sName + "\n");
-                testList.clear();
-                tables.clear();
                 for (i = 0; i < SQL.getDBTablesCount(); i++) {
                     String tableName = SQL.getDBTable(i);
                     writer.write("--table--" + "\n");
@@ -172,10 +164,6 @@ public class BackupsActivity extends AppCompatActivity {
         });
         btnCheckin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String dateToStr = "";
-                SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                Calendar calendar = Calendar.getInstance();
-                dateToStr = format.format(calendar.getTime());
                 sBackupFileName = sName + ".abu";
                 // The backup runs synchronously on the UI thread and ends by opening the
                 // confirmation dialog.
@@ -228,9 +216,9 @@ public class BackupsActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu Bmenu) {
-        super.onCreateOptionsMenu(Bmenu);
-        MenuItem item = Bmenu.add(Menu.NONE, R.id.add_item, Menu.NONE, R.string.add_item);
+    public boolean onCreateOptionsMenu(Menu optionsMenu) {
+        super.onCreateOptionsMenu(optionsMenu);
+        MenuItem item = optionsMenu.add(Menu.NONE, R.id.add_item, Menu.NONE, R.string.add_item);
         item.setIcon(R.drawable.back);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;

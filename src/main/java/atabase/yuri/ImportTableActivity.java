@@ -36,10 +36,10 @@ public class ImportTableActivity extends AppCompatActivity {
      * This is a single quote. The type checks strip one pair of surrounding quotes before testing
      * a value.
      */
-    private static String sComma = "'";
+    private static String sQuote = "'";
     String sName, sFile, sPath, sPath0;
     Dialog dialog, dialogOK;
-    TextView pt = null;
+    TextView tvPath = null;
     ArrayAdapter<String> menuAdapter;
     FrameLayout layout_MainMenu;
     ListView lvShablons;
@@ -91,9 +91,9 @@ public class ImportTableActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialogstartdb);
 
-        pt = (TextView) findViewById(R.id.path);
-        pt.setText("download");
-        listBUPfiles(sPath0 + "/download", SAMPLELIST);
+        tvPath = (TextView) findViewById(R.id.path);
+        tvPath.setText("download");
+        listCSVfiles(sPath0 + "/download", SAMPLELIST);
         menuAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, SAMPLELIST) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -122,12 +122,12 @@ public class ImportTableActivity extends AppCompatActivity {
      * Reads with the platform default charset. In this class lCSV is only used as a check that the
      * file is not empty before importTable reads it again.
      */
-    void getRestoreData(String FilEnr) {
-        File fil = new File(sPath0 + "/download", FilEnr);
+    void getCSVData(String sCsvFileName) {
+        File fil = new File(sPath0 + "/download", sCsvFileName);
         if (fil.exists()) {
             lCSV.clear();
             try {
-                File file = new File(sPath0 + "/download", FilEnr);
+                File file = new File(sPath0 + "/download", sCsvFileName);
                 InputStream inputStream = new FileInputStream(file.getAbsolutePath());
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -143,7 +143,7 @@ public class ImportTableActivity extends AppCompatActivity {
         }
     }
 
-    public void listBUPfiles(String path, ArrayList<String> list) {
+    public void listCSVfiles(String path, ArrayList<String> list) {
 
         String sExt = ".csv";
         File directory = new File(path);
@@ -205,22 +205,22 @@ public class ImportTableActivity extends AppCompatActivity {
         return sToRet;
     }
 
-    void readResultData(String FilEnr) {
+    void readResultData(String sCsvFileName) {
         lResultImport.clear();
-        InputStream instream2 = null;
+        InputStream csvStream = null;
         try {
-            instream2 = new FileInputStream(sPath0 + "/download/" + FilEnr);
+            csvStream = new FileInputStream(sPath0 + "/download/" + sCsvFileName);
             // The data itself is decoded as Windows-1251, so the bytes are read differently here
-            // than in getRestoreData.
-            InputStreamReader inputreader2 = new InputStreamReader(instream2, "Windows-1251");
-            BufferedReader buffreader2 = new BufferedReader(inputreader2);
+            // than in getCSVData.
+            InputStreamReader csvStreamReader = new InputStreamReader(csvStream, "Windows-1251");
+            BufferedReader csvReader = new BufferedReader(csvStreamReader);
             String line;
-            while ((line = buffreader2.readLine()) != null) {
+            while ((line = csvReader.readLine()) != null) {
                 lResultImport.add(line);
             }
-            buffreader2.close();
-            inputreader2.close();
-            instream2.close();
+            csvReader.close();
+            csvStreamReader.close();
+            csvStream.close();
         } catch (IOException e) {
         }
     }
@@ -288,9 +288,7 @@ public class ImportTableActivity extends AppCompatActivity {
         try {
             File myFile = new File(sPath, sFil);
 
-            BufferedWriter bw = null;
-            String sPathFile = myFile.getAbsolutePath();
-            bw = new BufferedWriter(new FileWriter(sPathFile, true));
+            BufferedWriter bw = new BufferedWriter(new FileWriter(myFile.getAbsolutePath(), true));
             bw.write(sStr + "\n");
             bw.close();
         } catch (IOException e) {
@@ -302,7 +300,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isTime(String symbol) {
         char array[];
         int iZero = ImportTableActivity.iZero;
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.length() == 8) {
@@ -316,13 +314,13 @@ public class ImportTableActivity extends AppCompatActivity {
                 return false;
             if (iZero == 1 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 2 && Character.valueOf(sym) != ':')
+            if (iZero == 2 && sym != ':')
                 return false;
             if (iZero == 3 && !Character.isDigit(sym))
                 return false;
             if (iZero == 4 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 5 && Character.valueOf(sym) != ':')
+            if (iZero == 5 && sym != ':')
                 return false;
             if (iZero == 6 && !Character.isDigit(sym))
                 return false;
@@ -374,7 +372,7 @@ public class ImportTableActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // iIndex is read at click time, so it holds the item that opened this dialog.
-                getRestoreData(SAMPLELIST.get(iIndex));
+                getCSVData(SAMPLELIST.get(iIndex));
                 if (lCSV.size() > 0) {
                     importTable(SAMPLELIST.get(iIndex));
                 }
@@ -425,7 +423,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isPictureJpg(String symbol) {
         boolean bToRet = false;
         symbol = symbol.toLowerCase();
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.endsWith(".jpg"))
@@ -441,7 +439,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isDate(String symbol) {
         char array[];
         int iZero = ImportTableActivity.iZero;
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.length() == 10) {
@@ -459,13 +457,13 @@ public class ImportTableActivity extends AppCompatActivity {
                 return false;
             if (iZero == 3 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 4) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 4) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 5 && !Character.isDigit(sym))
                 return false;
             if (iZero == 6 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 7) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 7) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 8 && !Character.isDigit(sym))
                 return false;
@@ -480,7 +478,7 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isRevertDate(String symbol) {
         char array[];
         int iZero = ImportTableActivity.iZero;
-        if (symbol.startsWith(sComma) && symbol.endsWith(sComma)) {
+        if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
         if (symbol.length() == 10) {
@@ -494,13 +492,13 @@ public class ImportTableActivity extends AppCompatActivity {
                 return false;
             if (iZero == 1 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 2) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 2) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 3 && !Character.isDigit(sym))
                 return false;
             if (iZero == 4 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 5) && Character.valueOf(sym) != '.' && Character.valueOf(sym) != '-' && Character.valueOf(sym) != '/')
+            if ((iZero == 5) && sym != '.' && sym != '-' && sym != '/')
                 return false;
             if (iZero == 6 && !Character.isDigit(sym))
                 return false;
@@ -520,7 +518,7 @@ public class ImportTableActivity extends AppCompatActivity {
      * Returns false if the name contains a space or any of [ ] ! @ # % ^ & * - / \, and true
      * otherwise. importTable goes on only when it returns true.
      */
-    boolean bNotLegalName(String sSymb) {
+    boolean bLegalName(String sSymb) {
 
         if (sSymb.contains(" ")) {
             return false;
@@ -566,9 +564,7 @@ public class ImportTableActivity extends AppCompatActivity {
 
     // dd.mm.yyyy -> yyyy.mm.dd
     String RevertDate(String sInsDate) {
-        String sRetDate = "";
-        sRetDate = sInsDate.substring(6) + "." + sInsDate.substring(3, 5) + "." + sInsDate.substring(0, 2);
-        return sRetDate;
+        return sInsDate.substring(6) + "." + sInsDate.substring(3, 5) + "." + sInsDate.substring(0, 2);
     }
 
     /**
@@ -580,7 +576,7 @@ public class ImportTableActivity extends AppCompatActivity {
         int iPos = 0;
         for (char sym : array) {
             if (!Character.isDigit(sym)) {
-                if (Character.valueOf(sym) == '+' || Character.valueOf(sym) == '-') {
+                if (sym == '+' || sym == '-') {
                     if (iPos > 0)
                         b = false;
                 } else
@@ -603,9 +599,9 @@ public class ImportTableActivity extends AppCompatActivity {
         int iPos = 0;
         for (char sym : array) {
             if (!Character.isDigit(sym)) {
-                if (Character.valueOf(sym) == '.' || Character.valueOf(sym) == ',') {
+                if (sym == '.' || sym == ',') {
                     iZero++;
-                } else if (Character.valueOf(sym) == '+' || Character.valueOf(sym) == '-') {
+                } else if (sym == '+' || sym == '-') {
                     if (iPos > 0)
                         b = false;
                 } else
@@ -621,10 +617,10 @@ public class ImportTableActivity extends AppCompatActivity {
 
     protected void importTable(String sFileName) {
         iType.clear();
-        // Drops the last 4 characters. listBUPfiles only lists names ending in ".csv", so what is
+        // Drops the last 4 characters. listCSVfiles only lists names ending in ".csv", so what is
         // left is the table name.
         String sFileFor = sFileName.substring(0, sFileName.length() - 4).toLowerCase();
-        if (!bNotLegalName(sFileFor)) {
+        if (!bLegalName(sFileFor)) {
             DialogOK(sFileFor, getString(R.string.error4));
         } else {
 
@@ -737,7 +733,7 @@ public class ImportTableActivity extends AppCompatActivity {
                                         String sCell = sOneOf[j].trim();
                                         // A field already in single quotes loses that pair, as in
                                         // the type checks, so it is quoted only once below.
-                                        if (sCell.length() > 1 && sCell.startsWith(sComma) && sCell.endsWith(sComma)) {
+                                        if (sCell.length() > 1 && sCell.startsWith(sQuote) && sCell.endsWith(sQuote)) {
                                             sCell = sCell.substring(1, sCell.length() - 1);
                                         }
                                         // Reversed dates in a date column are rewritten as
