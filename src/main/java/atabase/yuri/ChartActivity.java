@@ -293,7 +293,7 @@ public class ChartActivity extends AppCompatActivity {
 
 			// barSpacing is an activity field rewritten by whichever chart draws. It is
 			// width/(n+1) with a floor of 3, e.g. 1080 px and 8 values give 120.
-			barSpacing= (int)(width/(values_data.size()+1));
+			barSpacing= width/(values_data.size()+1);
 			if (barSpacing<3) barSpacing=3;
 
 			for (int i=0; i<values_data.size();i++){
@@ -305,7 +305,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2-1,
-						(float)(height-(height*values_data.get(i)/100)-1),
+						height-(height*values_data.get(i)/100)-1,
 						i*barSpacing+k+barSpacing+2,
 						height), paint);
 
@@ -313,7 +313,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2,
-						(float)(height-(height*values_data.get(i)/100)),
+						height-(height*values_data.get(i)/100),
 						i*barSpacing+k+barSpacing+2-1,
 						height), paint);
 
@@ -349,7 +349,7 @@ public class ChartActivity extends AppCompatActivity {
 			super.onDraw(canvas);
 			int k=0;
 
-			barSpacing= (int)(width/(values_data.size()+1));
+			barSpacing= width/(values_data.size()+1);
 			if (barSpacing<3) barSpacing=3;
 
 			for (int i=0; i<values_data.size();i++){
@@ -359,7 +359,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2-1,
-						(float)(height-(height*values_data.get(i)/100)-1),
+						height-(height*values_data.get(i)/100)-1,
 						i*barSpacing+k+barSpacing+2,
 						height), paint);
 				// generate random color and draw rect
@@ -372,7 +372,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2,
-						(float)(height-(height*values_data.get(i)/100)),
+						height-(height*values_data.get(i)/100),
 						i*barSpacing+k+barSpacing+2-1,
 						height), paint);
 
@@ -407,7 +407,7 @@ public class ChartActivity extends AppCompatActivity {
 			super.onDraw(canvas);
 			int k=0;
 
-			barSpacing= (int)(width/(values_data.size()+1));
+			barSpacing= width/(values_data.size()+1);
 			if (barSpacing<3) barSpacing=3;
 			
 			for (int i=1; i<values_data.size();i++){
@@ -415,22 +415,22 @@ public class ChartActivity extends AppCompatActivity {
 				paint.setColor(Color.parseColor("#FFD800"));
 
 				canvas.drawLine(
-						(float)(i*barSpacing+k+2),
-					(float)(height-(height*values_data.get(i)/100)),
-						(float)((i-1)*barSpacing+k+2),
-					(float)(height-(height*values_data.get(i-1)/100)), paint);
+						i*barSpacing+k+2,
+					height-(height*values_data.get(i)/100),
+						(i-1)*barSpacing+k+2,
+					height-(height*values_data.get(i-1)/100), paint);
 				canvas.drawLine(
-					(float)(i*barSpacing+k+2),
-					(float)((height-(height*values_data.get(i)/100))+1),
-					(float)((i-1)*barSpacing+k+2),
-					(float)((height-(height*values_data.get(i-1)/100))+1), paint);
+					i*barSpacing+k+2,
+					(height-(height*values_data.get(i)/100))+1,
+					(i-1)*barSpacing+k+2,
+					(height-(height*values_data.get(i-1)/100))+1, paint);
 				
 				if(bSigns==true){
 					paint.setTextSize(50);
 					paint.setColor(tColor);
 					canvas.drawText(String.valueOf(i+1), 
-					(float)(i*barSpacing+k+2),
-					(float)(height-(height*values_data.get(i)/100)), paint);
+					i*barSpacing+k+2,
+					height-(height*values_data.get(i)/100), paint);
 				}
 			}
 		}
