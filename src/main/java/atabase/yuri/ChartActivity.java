@@ -129,14 +129,14 @@ public class ChartActivity extends AppCompatActivity {
 	 * fGrand360 keeps the raw total. A zero total divides by zero and gives NaN or Infinity.
 	 */
 	private void Normalize360() {
-		float fMax= 0;
+		float fSum= 0;
 		for (int i=0; i<values360.size(); i++){
-			fMax= fMax+ values360.get(i);
+			fSum= fSum+ values360.get(i);
 		}
-		fGrand360= fMax;
+		fGrand360= fSum;
 		
 		for (int i=0; i<values360.size(); i++){
-			values360.set(i, values360.get(i)/fMax*360);
+			values360.set(i, values360.get(i)/fSum*360);
 		}
 	}
 	
