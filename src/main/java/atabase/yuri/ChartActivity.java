@@ -62,7 +62,7 @@ public class ChartActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chart);
 		
-		// VALUES must hold at least one number that Float.valueOf can parse, since the minimum is
+		// VALUES must hold at least one number that Float.parseFloat can parse, since the minimum is
 		// seeded from its first entry.
 		Bundle extras = getIntent().getExtras();
 		if(extras != null)
@@ -77,16 +77,16 @@ public class ChartActivity extends AppCompatActivity {
 		chartButton.setText(sName);  
 		
 		// find the minimum value
-		fMin= Float.valueOf(InValues.get(0));
+		fMin= Float.parseFloat(InValues.get(0));
 		fData=0;
 		for (int i=0; i<InValues.size(); i++){
-			fData= Float.valueOf(InValues.get(i));
+			fData= Float.parseFloat(InValues.get(i));
 			if(fData < fMin)
 				fMin= fData;
 		}
 		// adjust to 0 min
 		for (int i=0; i<InValues.size(); i++){
-			fData= Float.valueOf(InValues.get(i));
+			fData= Float.parseFloat(InValues.get(i));
 			// Bars use values shifted so the smallest becomes 0, e.g. 5, 8, 11 become 0, 3, 6. The
 			// pie uses the unshifted numbers kept in values360.
 			values.add(fData-fMin);
