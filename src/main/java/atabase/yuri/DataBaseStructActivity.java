@@ -165,7 +165,7 @@ public class DataBaseStructActivity extends AppCompatActivity {
 	void onImageClick(String id) {
 		String tStruct;
 		String ss;
-		int objId= Integer.valueOf(id);
+		int objId= Integer.parseInt(id);
 		String[] stmt;
 		ss= lObjectStruct.get(objId);
 		tStruct= ss.substring(1, ss.length()-1);
