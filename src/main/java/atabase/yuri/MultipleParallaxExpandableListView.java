@@ -305,7 +305,7 @@ public class MultipleParallaxExpandableListView extends AppCompatActivity {
                 Intent intent = new Intent();
                 // Without a match the caller still gets the extra, as an empty string.
                 if(i>=0)
-                    intent.putExtra("SQLCOM", SQLShablon.get(Integer.valueOf(i)));
+                    intent.putExtra("SQLCOM", SQLShablon.get(i));
                 else intent.putExtra("SQLCOM", "");
                 // The result is RESULT_OK whether or not a template matched, so the caller must
                 // test SQLCOM for an empty string.
