@@ -166,18 +166,18 @@ public class DataBaseStructActivity extends AppCompatActivity {
 		String tStruct;
 		String ss;
 		int objId= Integer.parseInt(id);
-		String[] stmt;
+		String[] columnDefs;
 		ss= lObjectStruct.get(objId);
 		tStruct= ss.substring(1, ss.length()-1);
-		stmt=tStruct.split(",");
+		columnDefs=tStruct.split(",");
 		MenuList.clear();
 		
 		if(lObjectTypes.get(objId)==0){
-			for (int i=0; i<stmt.length; i++) {
+			for (int i=0; i<columnDefs.length; i++) {
 				// Each column piece, trimmed of the blank an imported header may leave after a
 				// comma, needs at least two space-separated words. With three or more,
 				// the third word is printed before the second with no space between them.
-				String[]ATTR=stmt[i].trim().split(" "); 
+				String[]ATTR=columnDefs[i].trim().split(" "); 
 				String s= (i+1)+") "+ATTR[0];
 				if(ATTR.length >2) {
 					MenuList.add(s+" "+ATTR[2]+ATTR[1]);
