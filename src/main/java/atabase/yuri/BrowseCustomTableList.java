@@ -18,7 +18,7 @@ import java.util.List;
 public class BrowseCustomTableList extends ArrayAdapter<String> {
 
     private final Activity context;
-    private final List<String> webList;
+    private final List<String> rowList;
     /**
      * Holds the fields of the row being bound. Every getView call overwrites it, so it is only
      * meaningful during that call.
@@ -31,10 +31,10 @@ public class BrowseCustomTableList extends ArrayAdapter<String> {
      * The list is passed to the superclass, which takes the row count from it, and is kept here
      * for getView, which reads item text by position. Both must refer to the same list.
      */
-    public BrowseCustomTableList(Activity context, List<String> webList) {
-        super(context, R.layout.list_single, webList);
+    public BrowseCustomTableList(Activity context, List<String> rowList) {
+        super(context, R.layout.list_single, rowList);
         this.context = context;
-        this.webList = webList;
+        this.rowList = rowList;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BrowseCustomTableList extends ArrayAdapter<String> {
         // regex and would split between every character. String.split drops trailing empty strings
         // but keeps inner ones, so "a||c" gives three parts and "a|b||" gives two. The parts are
         // padded with nulls to one per cell, and a null shows as empty text.
-        part = java.util.Arrays.copyOf(webList.get(position).split("[|]"), 50);
+        part = java.util.Arrays.copyOf(rowList.get(position).split("[|]"), 50);
         // All 50 cells get the grey background on every call, for new and recycled rows alike,
         // whatever the number of fields.
         holder.txtLineCell0.setBackgroundColor(iColor);
