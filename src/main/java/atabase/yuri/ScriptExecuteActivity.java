@@ -2,7 +2,6 @@ package atabase.yuri;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Menu;
@@ -51,10 +50,9 @@ public class ScriptExecuteActivity extends AppCompatActivity {
         iErrorCode = 1; //Ok
 
         layout_MainMenu = (FrameLayout) findViewById(R.id.mainmenu);
-        Drawable d = layout_MainMenu.getForeground();
         // The foreground starts fully transparent. DialogOK raises it to 220 to dim the screen
         // behind the dialog, and the dismiss listener sets it back to 0.
-        d.setAlpha(0);
+        layout_MainMenu.getForeground().setAlpha(0);
 
         Bundle extras = getIntent().getExtras();
         if(extras !=null)
