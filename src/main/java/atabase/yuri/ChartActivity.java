@@ -62,7 +62,7 @@ public class ChartActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chart);
 		
-		// VALUES must hold at least one number that Float.valueOf can parse, since the minimum is
+		// VALUES must hold at least one number that Float.parseFloat can parse, since the minimum is
 		// seeded from its first entry.
 		Bundle extras = getIntent().getExtras();
 		if(extras != null)
@@ -77,16 +77,16 @@ public class ChartActivity extends AppCompatActivity {
 		chartButton.setText(sName);  
 		
 		// find the minimum value
-		fMin= Float.valueOf(InValues.get(0));
+		fMin= Float.parseFloat(InValues.get(0));
 		fData=0;
 		for (int i=0; i<InValues.size(); i++){
-			fData= Float.valueOf(InValues.get(i));
+			fData= Float.parseFloat(InValues.get(i));
 			if(fData < fMin)
 				fMin= fData;
 		}
 		// adjust to 0 min
 		for (int i=0; i<InValues.size(); i++){
-			fData= Float.valueOf(InValues.get(i));
+			fData= Float.parseFloat(InValues.get(i));
 			// Bars use values shifted so the smallest becomes 0, e.g. 5, 8, 11 become 0, 3, 6. The
 			// pie uses the unshifted numbers kept in values360.
 			values.add(fData-fMin);
@@ -129,14 +129,14 @@ public class ChartActivity extends AppCompatActivity {
 	 * fGrand360 keeps the raw total. A zero total divides by zero and gives NaN or Infinity.
 	 */
 	private void Normalize360() {
-		float fMax= 0;
+		float fSum= 0;
 		for (int i=0; i<values360.size(); i++){
-			fMax= fMax+ values360.get(i);
+			fSum= fSum+ values360.get(i);
 		}
-		fGrand360= fMax;
+		fGrand360= fSum;
 		
 		for (int i=0; i<values360.size(); i++){
-			values360.set(i, values360.get(i)/fMax*360);
+			values360.set(i, values360.get(i)/fSum*360);
 		}
 	}
 	
@@ -293,7 +293,7 @@ public class ChartActivity extends AppCompatActivity {
 
 			// barSpacing is an activity field rewritten by whichever chart draws. It is
 			// width/(n+1) with a floor of 3, e.g. 1080 px and 8 values give 120.
-			barSpacing= (int)(width/(values_data.size()+1));
+			barSpacing= width/(values_data.size()+1);
 			if (barSpacing<3) barSpacing=3;
 
 			for (int i=0; i<values_data.size();i++){
@@ -305,7 +305,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2-1,
-						(float)(height-(height*values_data.get(i)/100)-1),
+						height-(height*values_data.get(i)/100)-1,
 						i*barSpacing+k+barSpacing+2,
 						height), paint);
 
@@ -313,7 +313,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2,
-						(float)(height-(height*values_data.get(i)/100)),
+						height-(height*values_data.get(i)/100),
 						i*barSpacing+k+barSpacing+2-1,
 						height), paint);
 
@@ -349,7 +349,7 @@ public class ChartActivity extends AppCompatActivity {
 			super.onDraw(canvas);
 			int k=0;
 
-			barSpacing= (int)(width/(values_data.size()+1));
+			barSpacing= width/(values_data.size()+1);
 			if (barSpacing<3) barSpacing=3;
 
 			for (int i=0; i<values_data.size();i++){
@@ -359,7 +359,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2-1,
-						(float)(height-(height*values_data.get(i)/100)-1),
+						height-(height*values_data.get(i)/100)-1,
 						i*barSpacing+k+barSpacing+2,
 						height), paint);
 				// generate random color and draw rect
@@ -372,7 +372,7 @@ public class ChartActivity extends AppCompatActivity {
 				canvas.drawRect(
 					new RectF(
 						i*barSpacing+k+2,
-						(float)(height-(height*values_data.get(i)/100)),
+						height-(height*values_data.get(i)/100),
 						i*barSpacing+k+barSpacing+2-1,
 						height), paint);
 
@@ -407,7 +407,7 @@ public class ChartActivity extends AppCompatActivity {
 			super.onDraw(canvas);
 			int k=0;
 
-			barSpacing= (int)(width/(values_data.size()+1));
+			barSpacing= width/(values_data.size()+1);
 			if (barSpacing<3) barSpacing=3;
 			
 			for (int i=1; i<values_data.size();i++){
@@ -415,22 +415,22 @@ public class ChartActivity extends AppCompatActivity {
 				paint.setColor(Color.parseColor("#FFD800"));
 
 				canvas.drawLine(
-						(float)(i*barSpacing+k+2),
-					(float)(height-(height*values_data.get(i)/100)),
-						(float)((i-1)*barSpacing+k+2),
-					(float)(height-(height*values_data.get(i-1)/100)), paint);
+						i*barSpacing+k+2,
+					height-(height*values_data.get(i)/100),
+						(i-1)*barSpacing+k+2,
+					height-(height*values_data.get(i-1)/100), paint);
 				canvas.drawLine(
-					(float)(i*barSpacing+k+2),
-					(float)((height-(height*values_data.get(i)/100))+1),
-					(float)((i-1)*barSpacing+k+2),
-					(float)((height-(height*values_data.get(i-1)/100))+1), paint);
+					i*barSpacing+k+2,
+					(height-(height*values_data.get(i)/100))+1,
+					(i-1)*barSpacing+k+2,
+					(height-(height*values_data.get(i-1)/100))+1, paint);
 				
 				if(bSigns==true){
 					paint.setTextSize(50);
 					paint.setColor(tColor);
 					canvas.drawText(String.valueOf(i+1), 
-					(float)(i*barSpacing+k+2),
-					(float)(height-(height*values_data.get(i)/100)), paint);
+					i*barSpacing+k+2,
+					height-(height*values_data.get(i)/100), paint);
 				}
 			}
 		}
