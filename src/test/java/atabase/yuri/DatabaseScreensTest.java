@@ -201,7 +201,7 @@ public class DatabaseScreensTest {
         }
     }
 
-    /** Issue 8: with several numeric columns a picker offers them; back charts nothing, a pick charts that column. */
+    /** With several numeric columns a picker offers them; back charts nothing, a pick charts that column. */
     @Test
     public void chartOffersNumericColumnsToChoose() {
         ModeActivity mode = fruits();
