@@ -9,22 +9,22 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * childList and childNameList are parallel by index. Each childNameList entry is "<group
- * id>:<child position>", and the group id is matched against groupNameList at the same index as
+ * childList and childIdList are parallel by index. Each childIdList entry is "<group
+ * id>:<child position>", and the group id is matched against groupIdList at the same index as
  * the group.
  */
 public class ParallaxCustomExpandableListAdapter extends BaseExpandableListAdapter {
 	List<String> groupList;
 	List<String> childList;
-	List<String> groupNameList;
-	List<String> childNameList;
+	List<String> groupIdList;
+	List<String> childIdList;
 	private LayoutInflater inflater;
 	public ParallaxCustomExpandableListAdapter(LayoutInflater parent, List<String> grouplist, List<String> childlist, List<String> groupidlist, List<String> childidlist) {
 		this.inflater = parent;
 		this.groupList = grouplist;
 		this.childList = childlist;
-		this.groupNameList = groupidlist;
-		this.childNameList = childidlist;
+		this.groupIdList = groupidlist;
+		this.childIdList = childidlist;
 	}
 	@Override
 	public String getGroup(int groupPosition) {
@@ -51,12 +51,12 @@ public class ParallaxCustomExpandableListAdapter extends BaseExpandableListAdapt
 	@Override
 	public String getChild(int groupPosition, int childPosition) {
 		// Child ids have the form "<group>:<position>"
-		for(int i=0;i<childNameList.size();i++) 
+		for(int i=0;i<childIdList.size();i++) 
 		{
 			// Every matching entry needs a ':' and an integer after it; otherwise tok[1] or
 			// valueOf throws.
-			String[] tok = childNameList.get(i).split(":");
-			if( tok[0].contentEquals(String.valueOf(groupNameList.get(groupPosition))))
+			String[] tok = childIdList.get(i).split(":");
+			if( tok[0].contentEquals(String.valueOf(groupIdList.get(groupPosition))))
 			{
 				// For example, entry "2:1" is child 1 of the group whose id is "2". The comparison
 				// is numeric, so "2:01" also matches.
@@ -86,10 +86,10 @@ public class ParallaxCustomExpandableListAdapter extends BaseExpandableListAdapt
 		int a=0;
 		// Rescans the whole child list on every call, so the cost grows with the total number of
 		// children.
-		for(int i=0;i<childNameList.size();i++) 
+		for(int i=0;i<childIdList.size();i++) 
 		{
-			String[] tok = childNameList.get(i).split(":");
-			if( tok[0].contentEquals(groupNameList.get(groupPosition).toString())){
+			String[] tok = childIdList.get(i).split(":");
+			if( tok[0].contentEquals(groupIdList.get(groupPosition).toString())){
 				a++;
 			}
 		}
