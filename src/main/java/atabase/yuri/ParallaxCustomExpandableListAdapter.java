@@ -56,7 +56,7 @@ public class ParallaxCustomExpandableListAdapter extends BaseExpandableListAdapt
 			// Every matching entry needs a ':' and an integer after it; otherwise tok[1] or
 			// valueOf throws.
 			String[] tok = childIdList.get(i).split(":");
-			if( tok[0].contentEquals(String.valueOf(groupIdList.get(groupPosition))))
+			if( tok[0].contentEquals(groupIdList.get(groupPosition)))
 			{
 				// For example, entry "2:1" is child 1 of the group whose id is "2". The comparison
 				// is numeric, so "2:01" also matches.
@@ -89,7 +89,7 @@ public class ParallaxCustomExpandableListAdapter extends BaseExpandableListAdapt
 		for(int i=0;i<childIdList.size();i++) 
 		{
 			String[] tok = childIdList.get(i).split(":");
-			if( tok[0].contentEquals(groupIdList.get(groupPosition).toString())){
+			if( tok[0].contentEquals(groupIdList.get(groupPosition))){
 				a++;
 			}
 		}
