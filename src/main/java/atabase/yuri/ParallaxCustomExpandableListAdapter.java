@@ -83,17 +83,17 @@ public class ParallaxCustomExpandableListAdapter extends BaseExpandableListAdapt
 	}
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int a=0;
+		int count=0;
 		// Rescans the whole child list on every call, so the cost grows with the total number of
 		// children.
 		for(int i=0;i<childIdList.size();i++) 
 		{
 			String[] tok = childIdList.get(i).split(":");
 			if( tok[0].contentEquals(groupIdList.get(groupPosition))){
-				a++;
+				count++;
 			}
 		}
-		return a;
+		return count;
 	}
 	@Override
 	public boolean hasStableIds() {
