@@ -73,22 +73,20 @@ public class SingleFingerView extends LinearLayout {
 			final int count = a.getIndexCount();
 			for (int i = 0; i < count; i++) {
 				int attr = a.getIndex(i);
-				// These numbers are positions in the R.styleable.SingleFingerView array, so
-				// reordering that declaration changes which field each attribute sets. Positions 5
-				// to 7 are never read.
-				if (attr == 0) {
+				// The push_image attributes are never read.
+				if (attr == R.styleable.SingleFingerView_centerInParent) {
 					mCenterInParent = a.getBoolean(attr, true);
-				} else if (attr == 1) {
+				} else if (attr == R.styleable.SingleFingerView_image) {
 					mImageDrawable = a.getDrawable(attr);
-				} else if (attr == 2) {
+				} else if (attr == R.styleable.SingleFingerView_image_height) {
 					// If the size attributes are absent, the fields stay 0 and setParamsForView
 					// gives the image zero width or height.
 					mImageHeight = a.getDimension(attr, 50 * _1dp);
-				} else if (attr == 3) {
+				} else if (attr == R.styleable.SingleFingerView_image_width) {
 					mImageWidth = a.getDimension(attr, 50 * _1dp);
-				} else if (attr == 4) {
+				} else if (attr == R.styleable.SingleFingerView_left) {
 					mLeft = (int) a.getDimension(attr, 0 * _1dp);
-				} else if (attr == 8) {
+				} else if (attr == R.styleable.SingleFingerView_top) {
 					mTop = (int) a.getDimension(attr, 0 * _1dp);
 				}
              }
