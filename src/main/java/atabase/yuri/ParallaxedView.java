@@ -13,7 +13,7 @@ public abstract class ParallaxedView {
 	/**
 	 * View.setTranslationY exists only from API level 11.
 	 */
-	public static boolean isAPI11 = (Build.VERSION.SDK_INT >= 11);
+	public static boolean isAPI11 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
 	protected WeakReference<View> view;
 	protected int lastOffset = 0;
 
