@@ -112,9 +112,9 @@ public class SingleFingerView extends LinearLayout {
 		hasSetParamsForView = true;
 		// MATCH_PARENT takes the size from the measure spec. Any other layout value is used as
 		// given.
-		int n = getLayoutParams().width == LayoutParams.MATCH_PARENT ? MeasureSpec
+		int width = getLayoutParams().width == LayoutParams.MATCH_PARENT ? MeasureSpec
 				.getSize(widthMeasureSpec) : getLayoutParams().width;
-		int m = getLayoutParams().height == LayoutParams.MATCH_PARENT ? MeasureSpec
+		int height = getLayoutParams().height == LayoutParams.MATCH_PARENT ? MeasureSpec
 				.getSize(heightMeasureSpec) : getLayoutParams().height;
 
 		if (mImageDrawable != null) {
@@ -132,8 +132,8 @@ public class SingleFingerView extends LinearLayout {
 		int top = 0;
 		if (mCenterInParent) {
 			// Example: a 300 px wide container with a 100 px image gives left = 150 - 50 = 100.
-			left = n / 2 - (p.width) / 2;
-			top = m / 2 - (p.height) / 2;
+			left = width / 2 - (p.width) / 2;
+			top = height / 2 - (p.height) / 2;
 		} else {
 			// Only positive offsets are applied. Zero or negative values leave that edge at 0.
 			if (mLeft > 0) {
