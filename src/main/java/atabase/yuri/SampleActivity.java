@@ -85,17 +85,17 @@ public class SampleActivity extends AppCompatActivity {
 
     //---------------------------------------------------------------------------------------------
     void readSAMPLELIST(){
-        String str = ""; InputStream in; InputStreamReader tmp; BufferedReader reader;
+        String str = ""; InputStream in; InputStreamReader streamReader; BufferedReader reader;
 
         try {
             in = new FileInputStream(getFilesDir() + "/eATABASE/SAVE/" + sFile + ".txt");
-            tmp = new InputStreamReader(in); reader = new BufferedReader(tmp); int i=0;
+            streamReader = new InputStreamReader(in); reader = new BufferedReader(streamReader); int i=0;
             // The count is checked after each add. With i running from 1 to 101, at most 101 lines
             // are kept.
             do {
                 str = reader.readLine(); if(str==null)break; i++; SAMPLELIST.add(str);
             } while (i<=100);
-            reader.close(); tmp.close(); in.close();
+            reader.close(); streamReader.close(); in.close();
         } catch (Exception e){}
 
         // Keeps the list from being empty by adding a single placeholder entry.
