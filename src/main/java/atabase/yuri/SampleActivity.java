@@ -28,7 +28,7 @@ public class SampleActivity extends AppCompatActivity {
 
     ListView lvShablons;
     ArrayAdapter<String> menuAdapter;
-    String sS = "";
+    String sCommand = "";
     ArrayList<String> SAMPLELIST = new ArrayList<>();
     String sFile = "";
 
@@ -63,11 +63,11 @@ public class SampleActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent returnIntent = new Intent();
-                sS = SAMPLELIST.get(position);
+                sCommand = SAMPLELIST.get(position);
                 // The placeholder entry is not a command. Picking it returns the EnterSQL text
                 // instead.
-                if(sS.indexOf(getString(R.string.top100)) >= 0) sS = getString(R.string.EnterSQL);
-                returnIntent.putExtra("SQLCOM", sS);
+                if(sCommand.indexOf(getString(R.string.top100)) >= 0) sCommand = getString(R.string.EnterSQL);
+                returnIntent.putExtra("SQLCOM", sCommand);
                 // The result is always RESULT_OK. An empty "SQLCOM" is what tells the caller
                 // nothing was chosen.
                 setResult(RESULT_OK,returnIntent);
