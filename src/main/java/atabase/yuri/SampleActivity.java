@@ -28,7 +28,7 @@ public class SampleActivity extends AppCompatActivity {
 
     ListView lvShablons;
     ArrayAdapter<String> menuAdapter;
-    String sS = "";
+    String sCommand = "";
     ArrayList<String> SAMPLELIST = new ArrayList<>();
     String sFile = "";
 
@@ -63,11 +63,11 @@ public class SampleActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent returnIntent = new Intent();
-                sS = SAMPLELIST.get(position);
+                sCommand = SAMPLELIST.get(position);
                 // The placeholder entry is not a command. Picking it returns the EnterSQL text
                 // instead.
-                if(sS.indexOf(getString(R.string.top100)) >= 0) sS = getString(R.string.EnterSQL);
-                returnIntent.putExtra("SQLCOM", sS);
+                if(sCommand.indexOf(getString(R.string.top100)) >= 0) sCommand = getString(R.string.EnterSQL);
+                returnIntent.putExtra("SQLCOM", sCommand);
                 // The result is always RESULT_OK. An empty "SQLCOM" is what tells the caller
                 // nothing was chosen.
                 setResult(RESULT_OK,returnIntent);
@@ -85,17 +85,17 @@ public class SampleActivity extends AppCompatActivity {
 
     //---------------------------------------------------------------------------------------------
     void readSAMPLELIST(){
-        String str = ""; InputStream in; InputStreamReader tmp; BufferedReader reader;
+        String str = ""; InputStream in; InputStreamReader streamReader; BufferedReader reader;
 
         try {
             in = new FileInputStream(getFilesDir() + "/eATABASE/SAVE/" + sFile + ".txt");
-            tmp = new InputStreamReader(in); reader = new BufferedReader(tmp); int i=0;
+            streamReader = new InputStreamReader(in); reader = new BufferedReader(streamReader); int i=0;
             // The count is checked after each add. With i running from 1 to 101, at most 101 lines
             // are kept.
             do {
                 str = reader.readLine(); if(str==null)break; i++; SAMPLELIST.add(str);
             } while (i<=100);
-            reader.close(); tmp.close(); in.close();
+            reader.close(); streamReader.close(); in.close();
         } catch (Exception e){}
 
         // Keeps the list from being empty by adding a single placeholder entry.

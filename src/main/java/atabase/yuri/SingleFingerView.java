@@ -73,22 +73,20 @@ public class SingleFingerView extends LinearLayout {
 			final int count = a.getIndexCount();
 			for (int i = 0; i < count; i++) {
 				int attr = a.getIndex(i);
-				// These numbers are positions in the R.styleable.SingleFingerView array, so
-				// reordering that declaration changes which field each attribute sets. Positions 5
-				// to 7 are never read.
-				if (attr == 0) {
+				// The push_image attributes are never read.
+				if (attr == R.styleable.SingleFingerView_centerInParent) {
 					mCenterInParent = a.getBoolean(attr, true);
-				} else if (attr == 1) {
+				} else if (attr == R.styleable.SingleFingerView_image) {
 					mImageDrawable = a.getDrawable(attr);
-				} else if (attr == 2) {
+				} else if (attr == R.styleable.SingleFingerView_image_height) {
 					// If the size attributes are absent, the fields stay 0 and setParamsForView
 					// gives the image zero width or height.
 					mImageHeight = a.getDimension(attr, 50 * _1dp);
-				} else if (attr == 3) {
+				} else if (attr == R.styleable.SingleFingerView_image_width) {
 					mImageWidth = a.getDimension(attr, 50 * _1dp);
-				} else if (attr == 4) {
+				} else if (attr == R.styleable.SingleFingerView_left) {
 					mLeft = (int) a.getDimension(attr, 0 * _1dp);
-				} else if (attr == 8) {
+				} else if (attr == R.styleable.SingleFingerView_top) {
 					mTop = (int) a.getDimension(attr, 0 * _1dp);
 				}
              }
@@ -114,9 +112,9 @@ public class SingleFingerView extends LinearLayout {
 		hasSetParamsForView = true;
 		// MATCH_PARENT takes the size from the measure spec. Any other layout value is used as
 		// given.
-		int n = getLayoutParams().width == LayoutParams.MATCH_PARENT ? MeasureSpec
+		int width = getLayoutParams().width == LayoutParams.MATCH_PARENT ? MeasureSpec
 				.getSize(widthMeasureSpec) : getLayoutParams().width;
-		int m = getLayoutParams().height == LayoutParams.MATCH_PARENT ? MeasureSpec
+		int height = getLayoutParams().height == LayoutParams.MATCH_PARENT ? MeasureSpec
 				.getSize(heightMeasureSpec) : getLayoutParams().height;
 
 		if (mImageDrawable != null) {
@@ -134,8 +132,8 @@ public class SingleFingerView extends LinearLayout {
 		int top = 0;
 		if (mCenterInParent) {
 			// Example: a 300 px wide container with a 100 px image gives left = 150 - 50 = 100.
-			left = n / 2 - (p.width) / 2;
-			top = m / 2 - (p.height) / 2;
+			left = width / 2 - (p.width) / 2;
+			top = height / 2 - (p.height) / 2;
 		} else {
 			// Only positive offsets are applied. Zero or negative values leave that edge at 0.
 			if (mLeft > 0) {
