@@ -80,10 +80,10 @@ public class ParseSQL {
 
     private static String 	sBlank = " ";
     /**
-     * Despite its name, sComma holds the apostrophe that opens and closes quoted literals in
-     * nextOp; sKama is the actual comma.
+     * sQuote holds the apostrophe that opens and closes quoted literals in nextOp; sKama is the
+     * comma.
      */
-    private static String 	sComma = "'";
+    private static String 	sQuote = "'";
     private static String 	sComDelim = "'|";
     private static String 	sKama = ",";
     private static String 	sDelim = "|";
@@ -507,12 +507,12 @@ int [] PolSeqHaving2 = new int[256];
 			// если в разборе строки (по крайней мере первый символ)
 			if (iPointer<sText.length()) {
 				// если первый символ  '
-				if (sText.substring(iPointer,iPointer+1).contentEquals(sComma)){
+				if (sText.substring(iPointer,iPointer+1).contentEquals(sQuote)){
 					// Skip the opening apostrophe in the text but keep it as the start of retVal,
 					// so the token stays recognizable as a literal; spaces and delimiters inside
 					// are copied as they are.
 					iPointer++;
-					retVal =sComma;
+					retVal =sQuote;
 					// значит эта строка может содержать что-угодно, пока мы не встретим '
 					boolean thisSentenceFound = false;
 					while (iPointer<sText.length()){
@@ -521,7 +521,7 @@ int [] PolSeqHaving2 = new int[256];
 						// Tests the character just appended, so the closing apostrophe ends up in
 						// the token; e.g. 'a b' yields the five-character token 'a b', and
 						// iPointer is left right after it.
-						if (sText.substring(iPointer-1,iPointer).contentEquals(sComma)){
+						if (sText.substring(iPointer-1,iPointer).contentEquals(sQuote)){
 							thisSentenceFound = true;
 							break;
 						};
@@ -679,7 +679,7 @@ int [] PolSeqHaving2 = new int[256];
 	private static boolean isDate(String s) {
 		int i = iZero;
 
-		if(!s.startsWith(ParseSQL.sComma) || !s.endsWith(ParseSQL.sComma)) return false;
+		if(!s.startsWith(ParseSQL.sQuote) || !s.endsWith(ParseSQL.sQuote)) return false;
 		if(s.length() != 12) return false;
 		
 		for(char c : s.toCharArray()) {
@@ -704,7 +704,7 @@ int [] PolSeqHaving2 = new int[256];
 	 */
 	private static boolean isTime(String s) {
 		int i = iZero;
-		if(!s.startsWith(ParseSQL.sComma) || !s.endsWith(ParseSQL.sComma)) return false;
+		if(!s.startsWith(ParseSQL.sQuote) || !s.endsWith(ParseSQL.sQuote)) return false;
 		if(s.length() != 10) return false;
 
 		for(char c : s.toCharArray()) {
@@ -773,7 +773,7 @@ int [] PolSeqHaving2 = new int[256];
 	 * anything else.
 	 */
 	public int opType1(String sQuery) {   // classifies a token: sql reserved words, signs, constants and names
-		if(sQuery.startsWith(ParseSQL.sComma) && sQuery.endsWith(ParseSQL.sComma)) {
+		if(sQuery.startsWith(ParseSQL.sQuote) && sQuery.endsWith(ParseSQL.sQuote)) {
 			// Inside quotes the picture check runs first, so "'a.jpg'" gives 60; then come date
 			// (44) and time (45), and any other quoted text gives 27.
 			if(isPictureJpg(sQuery)) return 60;
@@ -1273,7 +1273,7 @@ int [] PolSeqHaving2 = new int[256];
 	 * is not.
 	 */
 	private static boolean isVarchar(String sConst) {
-		if (sConst.startsWith(sComma) && sConst.endsWith(sComma)) return true;
+		if (sConst.startsWith(sQuote) && sConst.endsWith(sQuote)) return true;
 		else return false;
 	}
 	
@@ -1282,7 +1282,7 @@ int [] PolSeqHaving2 = new int[256];
 	 * 'cat.gif' and an unquoted cat.jpg are not.
 	 */
 	private static boolean isPicture(String sConst) {
-		if (sConst.startsWith(sComma) && sConst.endsWith(sComma)) {
+		if (sConst.startsWith(sQuote) && sConst.endsWith(sQuote)) {
 			String sFileName = sConst.substring(1, sConst.length() - 1);
 			if (sFileName.toLowerCase().endsWith(".jpg")) return true;
 			if (sFileName.toLowerCase().endsWith(".png")) return true;
@@ -1379,7 +1379,7 @@ int [] PolSeqHaving2 = new int[256];
 			// Only fields starting with a quote are stripped, always of their first and last
 			// characters: 'ab' gives ab, a lone quote gives "", and numbers pass through
 			// unchanged.
-			if (sField.startsWith(sComma)) {
+			if (sField.startsWith(sQuote)) {
 				if (sField.length() > 1) {
 					sField = sField.substring(1, sField.length() - 1); 
 				}
@@ -6147,7 +6147,7 @@ public void setSQLText(String sTextIn) {
                                             break;
                                             case 17: iFF = 7; iTT = 9;                                            
                                         }                                    
-                                        sParsedValue += sComma+ sCellValue.substring(iFF, iTT) + sComDelim;
+                                        sParsedValue += sQuote+ sCellValue.substring(iFF, iTT) + sComDelim;
                                 }
                             }                                        
                         }
@@ -6620,8 +6620,8 @@ public void setSQLText(String sTextIn) {
                             }
                             // The slice is quoted again so that the stripping step below treats it
                             // like any other quoted value.
-                            this.sLeft = sComma + this.stringPart.substring(this.iFF, this.iTT) +
-                                    sComma;
+                            this.sLeft = sQuote + this.stringPart.substring(this.iFF, this.iTT) +
+                                    sQuote;
                         } else {
                             this.sLeft = this.stringPart;
                         }
@@ -6727,8 +6727,8 @@ public void setSQLText(String sTextIn) {
                                     this.iTT = 9;
                                     break;
                             }
-                            this.sLeft = sComma + this.stringPart.substring(this.iFF, this.iTT) +
-                                    sComma;
+                            this.sLeft = sQuote + this.stringPart.substring(this.iFF, this.iTT) +
+                                    sQuote;
                         } else {
                             this.sLeft = this.stringPart;
                         }
@@ -6866,8 +6866,8 @@ public void setSQLText(String sTextIn) {
                                 this.iTT = 9;
                                 break;
                         }
-                        this.sLeft = sComma + this.stringPart.substring(this.iFF, this.iTT) +
-                                sComma;
+                        this.sLeft = sQuote + this.stringPart.substring(this.iFF, this.iTT) +
+                                sQuote;
                     } else {
                         this.sLeft = this.stringPart;
                     }
@@ -6907,8 +6907,8 @@ public void setSQLText(String sTextIn) {
                                     this.iTT = 9;
                                     break;
                             }
-                            this.sRight = sComma + this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)]
-                                    .substring(this.iFF, this.iTT) + sComma;
+                            this.sRight = sQuote + this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)]
+                                    .substring(this.iFF, this.iTT) + sQuote;
                         } else {
                             this.sRight =
                                     this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)];
