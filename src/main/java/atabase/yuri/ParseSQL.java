@@ -157,7 +157,7 @@ public class ParseSQL {
 		String			sPart1="";
 		int				iFF=0;
 		int				iTT=0;
-		int				iFiftySix=56;
+		int				iDuplicateKeyError=56;
 		
 		String			WHERE_LEFT_OPERAND="";
 		String			TYPEofWHERE_LEFT_OPERAND="";
@@ -7031,7 +7031,7 @@ public void setSQLText(String sTextIn) {
      * Returns 1 after writing every row, or an error code: 26 for more than one table, 13 for no
      * constants, 18 for an unknown table, 58 for a named column missing from the definition, 30
      * for a wrong constant count, 31 for a type mismatch, 57 for more than five key columns, or
-     * iFiftySix for a duplicate key value.
+     * iDuplicateKeyError for a duplicate key value.
      */
     int doCheckAndInsertSQLInsertInto(int iECode) {
         List<Integer> liKeyColumnIndex = new ArrayList<>();
@@ -7249,31 +7249,31 @@ public void setSQLText(String sTextIn) {
                     switch (iKeyNo) {// duplicate primary key value
                         case 0:
                             if (lsIU_Key1Values.contains(sTemp2)) {
-                                return iFiftySix;
+                                return iDuplicateKeyError;
                             }
                             lsIU_Key1Values.add(sTemp2);
                             break;
                         case 1:
                             if (lsIU_Key2Values.contains(sTemp2)) {
-                                return iFiftySix;
+                                return iDuplicateKeyError;
                             }
                             lsIU_Key2Values.add(sTemp2);
                             break;
                         case 2:
                             if (lsIU_Key3Values.contains(sTemp2)) {
-                                return iFiftySix;
+                                return iDuplicateKeyError;
                             }
                             lsIU_Key3Values.add(sTemp2);
                             break;
                         case 3:
                             if (lsIU_Key4Values.contains(sTemp2)) {
-                                return iFiftySix;
+                                return iDuplicateKeyError;
                             }
                             lsIU_Key4Values.add(sTemp2);
                             break;
                         case 4:
                             if (lsIU_Key5Values.contains(sTemp2)) {
-                                return iFiftySix;
+                                return iDuplicateKeyError;
                             }
                             lsIU_Key5Values.add(sTemp2);
                             break;
