@@ -155,8 +155,8 @@ public class ParseSQL {
 		int				iPreviousOrderByColumnIndex=iZero;
 		List<Integer>	iIndex = new ArrayList<Integer>();
 		String			sPart1="";
-		int				iFF=0;
-		int				iTT=0;
+		int				iSliceFrom=0;
+		int				iSliceTo=0;
 		int				iDuplicateKeyError=56;
 		
 		String			WHERE_LEFT_OPERAND="";
@@ -6014,19 +6014,19 @@ public void setSQLText(String sTextIn) {
                                     // the resolved type becomes varchar.
                                     if (iColumnFunction>iLENGTH) {
                                         switch(iColumnFunction) {
-                                            case 12: iFF = 1; iTT = 5;
+                                            case 12: iSliceFrom = 1; iSliceTo = 5;
                                             break;
-                                            case 13: iFF = 6; iTT = 8;
+                                            case 13: iSliceFrom = 6; iSliceTo = 8;
                                             break;
-                                            case 14: iFF = 9; iTT = 11;
+                                            case 14: iSliceFrom = 9; iSliceTo = 11;
                                             break;
-                                            case 15: iFF = 1; iTT = 3;
+                                            case 15: iSliceFrom = 1; iSliceTo = 3;
                                             break;
-                                            case 16: iFF = 4; iTT = 6;
+                                            case 16: iSliceFrom = 4; iSliceTo = 6;
                                             break;
-                                            case 17: iFF = 7; iTT = 9;                                            
+                                            case 17: iSliceFrom = 7; iSliceTo = 9;                                            
                                         }                                    
-                                        StringsSortList.add(new StringsToSort(sPart1.substring(iFF, iTT), iLastPassedRow)); //sort by string
+                                        StringsSortList.add(new StringsToSort(sPart1.substring(iSliceFrom, iSliceTo), iLastPassedRow)); //sort by string
                                         sOrderByFirstColumnType = Svarchar;
                                     }
                                     else {
@@ -6135,19 +6135,19 @@ public void setSQLText(String sTextIn) {
                                     // path writes the bare slice.
                                     default:
                                         switch(iTemp) {
-                                            case 12: iFF = 1; iTT = 5;
+                                            case 12: iSliceFrom = 1; iSliceTo = 5;
                                             break;
-                                            case 13: iFF = 6; iTT = 8;
+                                            case 13: iSliceFrom = 6; iSliceTo = 8;
                                             break;
-                                            case 14: iFF = 9; iTT = 11;
+                                            case 14: iSliceFrom = 9; iSliceTo = 11;
                                             break;
-                                            case 15: iFF = 1; iTT = 3;
+                                            case 15: iSliceFrom = 1; iSliceTo = 3;
                                             break;
-                                            case 16: iFF = 4; iTT = 6;
+                                            case 16: iSliceFrom = 4; iSliceTo = 6;
                                             break;
-                                            case 17: iFF = 7; iTT = 9;                                            
+                                            case 17: iSliceFrom = 7; iSliceTo = 9;                                            
                                         }                                    
-                                        sParsedValue += sQuote+ sCellValue.substring(iFF, iTT) + sComDelim;
+                                        sParsedValue += sQuote+ sCellValue.substring(iSliceFrom, iSliceTo) + sComDelim;
                                 }
                             }                                        
                         }
@@ -6594,33 +6594,33 @@ public void setSQLText(String sTextIn) {
                             // gives FG; offset 1 skips the opening quote.
                             switch (this.iTemp) {
                                 case 12:
-                                    this.iFF = 1;
-                                    this.iTT = 5;
+                                    this.iSliceFrom = 1;
+                                    this.iSliceTo = 5;
                                     break;
                                 case 13:
-                                    this.iFF = 6;
-                                    this.iTT = 8;
+                                    this.iSliceFrom = 6;
+                                    this.iSliceTo = 8;
                                     break;
                                 case 14:
-                                    this.iFF = 9;
-                                    this.iTT = 11;
+                                    this.iSliceFrom = 9;
+                                    this.iSliceTo = 11;
                                     break;
                                 case 15:
-                                    this.iFF = 1;
-                                    this.iTT = 3;
+                                    this.iSliceFrom = 1;
+                                    this.iSliceTo = 3;
                                     break;
                                 case 16:
-                                    this.iFF = 4;
-                                    this.iTT = 6;
+                                    this.iSliceFrom = 4;
+                                    this.iSliceTo = 6;
                                     break;
                                 case 17:
-                                    this.iFF = 7;
-                                    this.iTT = 9;
+                                    this.iSliceFrom = 7;
+                                    this.iSliceTo = 9;
                                     break;
                             }
                             // The slice is quoted again so that the stripping step below treats it
                             // like any other quoted value.
-                            this.sLeft = sQuote + this.stringPart.substring(this.iFF, this.iTT) +
+                            this.sLeft = sQuote + this.stringPart.substring(this.iSliceFrom, this.iSliceTo) +
                                     sQuote;
                         } else {
                             this.sLeft = this.stringPart;
@@ -6703,31 +6703,31 @@ public void setSQLText(String sTextIn) {
                         } else if (this.iTemp > 11) {
                             switch (this.iTemp) {
                                 case 12:
-                                    this.iFF = 1;
-                                    this.iTT = 5;
+                                    this.iSliceFrom = 1;
+                                    this.iSliceTo = 5;
                                     break;
                                 case 13:
-                                    this.iFF = 6;
-                                    this.iTT = 8;
+                                    this.iSliceFrom = 6;
+                                    this.iSliceTo = 8;
                                     break;
                                 case 14:
-                                    this.iFF = 9;
-                                    this.iTT = 11;
+                                    this.iSliceFrom = 9;
+                                    this.iSliceTo = 11;
                                     break;
                                 case 15:
-                                    this.iFF = 1;
-                                    this.iTT = 3;
+                                    this.iSliceFrom = 1;
+                                    this.iSliceTo = 3;
                                     break;
                                 case 16:
-                                    this.iFF = 4;
-                                    this.iTT = 6;
+                                    this.iSliceFrom = 4;
+                                    this.iSliceTo = 6;
                                     break;
                                 case 17:
-                                    this.iFF = 7;
-                                    this.iTT = 9;
+                                    this.iSliceFrom = 7;
+                                    this.iSliceTo = 9;
                                     break;
                             }
-                            this.sLeft = sQuote + this.stringPart.substring(this.iFF, this.iTT) +
+                            this.sLeft = sQuote + this.stringPart.substring(this.iSliceFrom, this.iSliceTo) +
                                     sQuote;
                         } else {
                             this.sLeft = this.stringPart;
@@ -6842,31 +6842,31 @@ public void setSQLText(String sTextIn) {
                     } else if (this.iTemp > 11) {
                         switch (this.iTemp) {
                             case 12:
-                                this.iFF = 1;
-                                this.iTT = 5;
+                                this.iSliceFrom = 1;
+                                this.iSliceTo = 5;
                                 break;
                             case 13:
-                                this.iFF = 6;
-                                this.iTT = 8;
+                                this.iSliceFrom = 6;
+                                this.iSliceTo = 8;
                                 break;
                             case 14:
-                                this.iFF = 9;
-                                this.iTT = 11;
+                                this.iSliceFrom = 9;
+                                this.iSliceTo = 11;
                                 break;
                             case 15:
-                                this.iFF = 1;
-                                this.iTT = 3;
+                                this.iSliceFrom = 1;
+                                this.iSliceTo = 3;
                                 break;
                             case 16:
-                                this.iFF = 4;
-                                this.iTT = 6;
+                                this.iSliceFrom = 4;
+                                this.iSliceTo = 6;
                                 break;
                             case 17:
-                                this.iFF = 7;
-                                this.iTT = 9;
+                                this.iSliceFrom = 7;
+                                this.iSliceTo = 9;
                                 break;
                         }
-                        this.sLeft = sQuote + this.stringPart.substring(this.iFF, this.iTT) +
+                        this.sLeft = sQuote + this.stringPart.substring(this.iSliceFrom, this.iSliceTo) +
                                 sQuote;
                     } else {
                         this.sLeft = this.stringPart;
@@ -6883,32 +6883,32 @@ public void setSQLText(String sTextIn) {
                         if (this.iTemp > 11) {
                             switch (this.iTemp) {
                                 case 12:
-                                    this.iFF = 1;
-                                    this.iTT = 5;
+                                    this.iSliceFrom = 1;
+                                    this.iSliceTo = 5;
                                     break;
                                 case 13:
-                                    this.iFF = 6;
-                                    this.iTT = 8;
+                                    this.iSliceFrom = 6;
+                                    this.iSliceTo = 8;
                                     break;
                                 case 14:
-                                    this.iFF = 9;
-                                    this.iTT = 11;
+                                    this.iSliceFrom = 9;
+                                    this.iSliceTo = 11;
                                     break;
                                 case 15:
-                                    this.iFF = 1;
-                                    this.iTT = 3;
+                                    this.iSliceFrom = 1;
+                                    this.iSliceTo = 3;
                                     break;
                                 case 16:
-                                    this.iFF = 4;
-                                    this.iTT = 6;
+                                    this.iSliceFrom = 4;
+                                    this.iSliceTo = 6;
                                     break;
                                 case 17:
-                                    this.iFF = 7;
-                                    this.iTT = 9;
+                                    this.iSliceFrom = 7;
+                                    this.iSliceTo = 9;
                                     break;
                             }
                             this.sRight = sQuote + this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)]
-                                    .substring(this.iFF, this.iTT) + sQuote;
+                                    .substring(this.iSliceFrom, this.iSliceTo) + sQuote;
                         } else {
                             this.sRight =
                                     this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)];
