@@ -247,18 +247,18 @@ public class ParseSQL {
 		/**
 		 * Fixed-size stacks and sequences; each companion length field starts at -1, so it holds
 		 * the index of the top or last element and -1 means empty. Capacity never grows past 256
-		 * entries, or 225 for PolSeqWhere1 and PolSeqHaving1.
+		 * entries, or 225 for PolSeqWhere and PolSeqHaving.
 		 */
 		boolean [] BoolStackWhere = new boolean[256];
 		int iBSWhereLen = -1;
 		boolean [] BoolStackHaving = new boolean[256];
 		int iBSHavingLen = -1;
 		int iPSHavingLen = -1;
-		int [] PolSeqHaving1 = new int[225];
+		int [] PolSeqHaving = new int[225];
 		protected int iOSLenHaving = -1;
 		protected int [] OpStackHaving = new int[256];
 		int iPSWhereLen = -1;
-		int [] PolSeqWhere1 = new int[225];
+		int [] PolSeqWhere = new int[225];
 		protected int iOSLenWhere = -1;
 		protected int [] OpStackWhere = new int[256];
     
@@ -311,8 +311,8 @@ public class ParseSQL {
 
 		boolean bData = false;
 
-int [] PolSeqWhere2 = new int[256];
-int [] PolSeqHaving2 = new int[256];
+int [] PolSeqWhereEval = new int[256];
+int [] PolSeqHavingEval = new int[256];
 
     private List<String> lTableAColumnName = new ArrayList<String>();
     private List<String> lTableAColumnType = new ArrayList<String>();
@@ -1686,14 +1686,14 @@ int [] PolSeqHaving2 = new int[256];
 					break;
 				}
 				if (bWhereMode) {
-					while (iOSLenWhere >= iZero && OpStackWhere[iOSLenWhere] != -20) PolSeqWhere1[++iPSWhereLen] = OpStackWhere[iOSLenWhere--];
+					while (iOSLenWhere >= iZero && OpStackWhere[iOSLenWhere] != -20) PolSeqWhere[++iPSWhereLen] = OpStackWhere[iOSLenWhere--];
 					if (iOSLenWhere >= iZero) iOSLenWhere--;
 					iECode = registerBetweenOrIn(0);
 					if (iECode != 1) return syntaxError(iECode);
 					break;
 				}
 				if (bHavingMode) {
-					while (iOSLenHaving >= iZero && OpStackHaving[iOSLenHaving] != -20) PolSeqHaving1[++iPSHavingLen] = OpStackHaving[iOSLenHaving--];
+					while (iOSLenHaving >= iZero && OpStackHaving[iOSLenHaving] != -20) PolSeqHaving[++iPSHavingLen] = OpStackHaving[iOSLenHaving--];
 					if (iOSLenHaving >= iZero) iOSLenHaving--;
 					iECode = registerBetweenOrIn(1);
 					if (iECode != 1) return syntaxError(iECode);
@@ -2293,13 +2293,13 @@ int [] PolSeqHaving2 = new int[256];
 		// 3.
 		for (;iOSLenWhere >= iZero; iPSWhereLen++)
 		{
-			PolSeqWhere1[iPSWhereLen + 1] = OpStackWhere[iOSLenWhere];
+			PolSeqWhere[iPSWhereLen + 1] = OpStackWhere[iOSLenWhere];
 			iOSLenWhere--;
 		}
 		iOSLenWhere = iZero;
 		for (;iOSLenHaving >= iZero; iPSHavingLen++)
 		{
-			PolSeqHaving1[iPSHavingLen + 1] = OpStackHaving[iOSLenHaving];
+			PolSeqHaving[iPSHavingLen + 1] = OpStackHaving[iOSLenHaving];
 			iOSLenHaving--;
 		}
 		iOSLenHaving = iZero;
@@ -3681,20 +3681,20 @@ int [] PolSeqHaving2 = new int[256];
 		// The bounds run to iPSHavingLen inclusive, so iPSHavingLen is the last valid index, not a
 		// count.
 		for ( int idx1 = iZero; idx1 <= iPSHavingLen; idx1++ )
-			PolSeqHaving2[idx1] = PolSeqHaving1[idx1];
+			PolSeqHavingEval[idx1] = PolSeqHaving[idx1];
 		for (int idx1 = iZero; idx1 <= iPSHavingLen; idx1++ ) {
 			// Non-negative entries are operation numbers, and they are replaced by -1 for true or
 			// -2 for false. The negative operator codes pass through unchanged.
-			if ( PolSeqHaving2[idx1] >= 0 )
-				if ( bHavingOperationLogicalResult.get(PolSeqHaving2[idx1] )) 
-					PolSeqHaving2[idx1] = -1;
+			if ( PolSeqHavingEval[idx1] >= 0 )
+				if ( bHavingOperationLogicalResult.get(PolSeqHavingEval[idx1] )) 
+					PolSeqHavingEval[idx1] = -1;
 				else	
-					PolSeqHaving2[idx1] = -2;
+					PolSeqHavingEval[idx1] = -2;
 		}
 		
 		// evaluate the postfix sequence on a boolean stack
 		for ( int i3 = iZero; i3 <= iPSHavingLen; i3++)
-			switch ( PolSeqHaving2[i3]) {
+			switch ( PolSeqHavingEval[i3]) {
 			case -34:
 				iBSHavingLen--;
 				BoolStackHaving[iBSHavingLen] = BoolStackHaving[iBSHavingLen] && BoolStackHaving[iBSHavingLen + 1];
@@ -4528,7 +4528,7 @@ int [] PolSeqHaving2 = new int[256];
 				sRight = s2;
 			}
 			iPSWhereLen++;
-			PolSeqWhere1[iPSWhereLen] = lWhereOperationCount;
+			PolSeqWhere[iPSWhereLen] = lWhereOperationCount;
 			lWhereOperationCount++;
 			lWhereOperationOperandLeft.add(sLeft);
 			iWhereOperationOperandLeftIsConst.add(iLeftOperandIsConst);
@@ -4555,7 +4555,7 @@ int [] PolSeqHaving2 = new int[256];
 			// HAVING operands are stored with their quotes kept, and both function entries are
 			// stored as 0.
 			iPSHavingLen++;
-			PolSeqHaving1[iPSHavingLen] = lHavingOperationCount;
+			PolSeqHaving[iPSHavingLen] = lHavingOperationCount;
 			lHavingOperationCount++;
 			lHavingOperationOperandLeft.add(sLeftOperand);
 			iHavingOperationOperandLeftIsConst.add(iLeftOperandIsConst);
@@ -6507,7 +6507,7 @@ public void setSQLText(String sTextIn) {
  * each comparison: operand type, where each operand comes from, operator code and any function
  * code. checkWHERECondition reads the row's fields from partOfStringTwo, or computed values from
  * alsSelectColumnMathExprCalcResult, and records one boolean per condition in
- * bWhereOperationLogicalResult. It then evaluates the postfix sequence in PolSeqWhere1 on the
+ * bWhereOperationLogicalResult. It then evaluates the postfix sequence in PolSeqWhere on the
  * BoolStackWhere stack to get the final answer. The lists, the row, the constants and the postfix
  * sequence must all be set before the call, and most working values are instance fields that each
  * call overwrites.
@@ -6960,19 +6960,19 @@ public void setSQLText(String sTextIn) {
         }
         // Second pass: evaluate the postfix sequence starting from an empty stack.
         this.iBSWhereLen = -1;
-        // The copy keeps PolSeqWhere1 intact for the next row, since the replacement below
+        // The copy keeps PolSeqWhere intact for the next row, since the replacement below
         // overwrites condition indices.
         for (int iZero = ParseSQL.iZero; iZero <= this.iPSWhereLen; iZero += 1) {
-            this.PolSeqWhere2[iZero] = this.PolSeqWhere1[iZero];
+            this.PolSeqWhereEval[iZero] = this.PolSeqWhere[iZero];
         }
         for (int iZero = ParseSQL.iZero; iZero <= this.iPSWhereLen; iZero += 1) {
             // Condition indices become -1 for true and -2 for false; these cannot collide with
             // real indices, which are nonnegative.
-            if (this.PolSeqWhere2[iZero] >= 0) {
-                if (this.bWhereOperationLogicalResult.get(this.PolSeqWhere2[iZero])) {
-                    this.PolSeqWhere2[iZero] = -1;
+            if (this.PolSeqWhereEval[iZero] >= 0) {
+                if (this.bWhereOperationLogicalResult.get(this.PolSeqWhereEval[iZero])) {
+                    this.PolSeqWhereEval[iZero] = -1;
                 } else {
-                    this.PolSeqWhere2[iZero] = -2;
+                    this.PolSeqWhereEval[iZero] = -2;
                 }
             }
         }
@@ -6980,7 +6980,7 @@ public void setSQLText(String sTextIn) {
             // Example: sequence 0, 1, -34 with results true and false becomes -1, -2, -34. Pushing
             // gives true at 0 and false at 1, then -34 lowers the top to 0 and stores true AND
             // false there, leaving false.
-            switch (this.PolSeqWhere2[iZero]) {
+            switch (this.PolSeqWhereEval[iZero]) {
                 case -34:
                     this.iBSWhereLen -= 1;
                     // Binary operators first lower the top index, then combine the new top with
