@@ -302,8 +302,8 @@ public class ParseSQL {
 		String 			sDir = "";
 
 		int iTemp = iZero;
-		String sTemp = "";
-		String sTemp2 = "";
+		String sConstColumnType = "";
+		String sConstValue = "";
 
 		String [] partOfString = new String [0];
 		String [] partOfStringOne = new String [0];
@@ -7114,59 +7114,59 @@ public void setSQLText(String sTextIn) {
         for (int i = iZero; i < iInsertConstListSize; i++) {
             // Picks the type of the column that constant i belongs to, since the constants are
             // laid out row after row.
-            sTemp = alsSelectColumnType.get(mod(i, iColumnWidth));
-            sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
+            sConstColumnType = alsSelectColumnType.get(mod(i, iColumnWidth));
+            sConstValue = lOrderByColumnTable_OrInsertUpdateConst.get(i);
             // The order of the checks matters: a value accepted by isInteger never reaches
             // isNumeric, so integer literals fit int, autoint, pkint, numeric and pknumeric, while
             // other numbers fit only numeric and pknumeric.
-            if (isInteger(sTemp2)) {
-                if (sTemp.contentEquals(Sint) | sTemp.contentEquals(Sautoint) |
-                        sTemp.contentEquals(Spkint) | sTemp.contentEquals(Snumeric) |
-                        sTemp.contentEquals(Spknumeric)) {
+            if (isInteger(sConstValue)) {
+                if (sConstColumnType.contentEquals(Sint) | sConstColumnType.contentEquals(Sautoint) |
+                        sConstColumnType.contentEquals(Spkint) | sConstColumnType.contentEquals(Snumeric) |
+                        sConstColumnType.contentEquals(Spknumeric)) {
                 } else {
                     return 31;
                 }//mismatch column type
-            } else if (isNumeric(sTemp2)) {
-                if (sTemp.contentEquals(Snumeric) | sTemp.contentEquals(Spknumeric)) {
+            } else if (isNumeric(sConstValue)) {
+                if (sConstColumnType.contentEquals(Snumeric) | sConstColumnType.contentEquals(Spknumeric)) {
                 } else {
                     return 31;
                 }
-            } else if (isDate(sTemp2)) {
-                if (sTemp.contentEquals(Sdate) | sTemp.contentEquals(Spkdate)) {
+            } else if (isDate(sConstValue)) {
+                if (sConstColumnType.contentEquals(Sdate) | sConstColumnType.contentEquals(Spkdate)) {
                 } else {
                     return 31;
                 }
-            } else if (isTime(sTemp2)) {
-                if (sTemp.contentEquals(Stime) | sTemp.contentEquals(Spktime)) {
+            } else if (isTime(sConstValue)) {
+                if (sConstColumnType.contentEquals(Stime) | sConstColumnType.contentEquals(Spktime)) {
                 } else {
                     return 31;
                 }
-            } else if (isPicture(sTemp2)) {
-                if (sTemp.contentEquals(Spicture) | sTemp.contentEquals(Spkpicture)) {
+            } else if (isPicture(sConstValue)) {
+                if (sConstColumnType.contentEquals(Spicture) | sConstColumnType.contentEquals(Spkpicture)) {
                 } else {
                     return 31;
                 }
-            } else if (isVarchar(sTemp2)) {
+            } else if (isVarchar(sConstValue)) {
                 // A varchar constant fits a varchar or pkvarchar column. For a date, time or
                 // autoint column only the empty literal '' is accepted, and it is replaced in
                 // place by the current date, time or next integer. Any other column type, pkdate
                 // and pktime included, returns 31.
-                if (sTemp.contentEquals(Sdate)) {
-                    if (sTemp2.contentEquals("''")) //null, need change ''
+                if (sConstColumnType.contentEquals(Sdate)) {
+                    if (sConstValue.contentEquals("''")) //null, need change ''
                         lOrderByColumnTable_OrInsertUpdateConst.set(i, getDate());
                     else
                         return 31;
-                } else if (sTemp.contentEquals(Stime)) {
-                    if (sTemp2.contentEquals("''")) //null, need change ''
+                } else if (sConstColumnType.contentEquals(Stime)) {
+                    if (sConstValue.contentEquals("''")) //null, need change ''
                         lOrderByColumnTable_OrInsertUpdateConst.set(i, getTime());
                     else
                         return 31;
-                } else if (sTemp.contentEquals(Sautoint)) {
-                    if (sTemp2.contentEquals("''")) //null, need change from ''
+                } else if (sConstColumnType.contentEquals(Sautoint)) {
+                    if (sConstValue.contentEquals("''")) //null, need change from ''
                         lOrderByColumnTable_OrInsertUpdateConst.set(i, getNextInt(mod(i, iColumnWidth)) + "");
                     else
                         return 31;
-                } else if (sTemp.contentEquals(Svarchar) | sTemp.contentEquals(Spkvarchar)) {
+                } else if (sConstColumnType.contentEquals(Svarchar) | sConstColumnType.contentEquals(Spkvarchar)) {
                 } else {
                     return 31;
                 }
@@ -7176,11 +7176,11 @@ public void setSQLText(String sTextIn) {
         // Records the index of every key column, with autoint counted as a key, for the duplicate
         // check below.
         for (int i = iZero; i < alsSelectColumnType.size(); i++) {
-            sTemp = alsSelectColumnType.get(mod(i, iColumnWidth));
-            if (sTemp.contentEquals(Sautoint) | sTemp.contentEquals(Spkint)
-                    | sTemp.contentEquals(Spkvarchar) | sTemp.contentEquals(Spknumeric)
-                    | sTemp.contentEquals(Spkpicture) | sTemp.contentEquals(Spkdate)
-                    | sTemp.contentEquals(Spktime)) {
+            sConstColumnType = alsSelectColumnType.get(mod(i, iColumnWidth));
+            if (sConstColumnType.contentEquals(Sautoint) | sConstColumnType.contentEquals(Spkint)
+                    | sConstColumnType.contentEquals(Spkvarchar) | sConstColumnType.contentEquals(Spknumeric)
+                    | sConstColumnType.contentEquals(Spkpicture) | sConstColumnType.contentEquals(Spkdate)
+                    | sConstColumnType.contentEquals(Spktime)) {
                 liKeyColumnIndex.add(i);
             }
         }
@@ -7189,16 +7189,16 @@ public void setSQLText(String sTextIn) {
         // the loop.
         if (liKeyColumnIndex.size() == 0) {// no primary key fields
             for (int i = iZero; i < iInsertConstListSize; i++) {
-                sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
+                sConstValue = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 if (mod(i, iColumnWidth) == 0) {//1st one
                     // The length check skips a write before the first row, when the buffer is
                     // still empty.
                     if (WrData.length() > 0) { //need write previous record,
                         writeToFile(sDirPath, sDBFile + "." + sTableName, WrData);
                     }
-                    WrData = sTemp2;//goes into buffer 1st one only
+                    WrData = sConstValue;//goes into buffer 1st one only
                 } else {
-                    WrData += sDelim + sTemp2;
+                    WrData += sDelim + sConstValue;
                 }
             }
             writeToFile(sDirPath, sDBFile + "." + sTableName, WrData);
@@ -7241,41 +7241,41 @@ public void setSQLText(String sTextIn) {
             // combination does. Rows are collected one a line and written only after every row
             // has passed.
             for (int i = iZero; i < iInsertConstListSize; i++) {
-                sTemp2 = lOrderByColumnTable_OrInsertUpdateConst.get(i);
+                sConstValue = lOrderByColumnTable_OrInsertUpdateConst.get(i);
                 // iKeyNo is the position of this constant's column among the key columns, or -1
                 // for a non-key column.
                 int iKeyNo = liKeyColumnIndex.indexOf(mod(i, iColumnWidth));
                 if (iKeyNo >= 0) {
                     switch (iKeyNo) {// duplicate primary key value
                         case 0:
-                            if (lsIU_Key1Values.contains(sTemp2)) {
+                            if (lsIU_Key1Values.contains(sConstValue)) {
                                 return iDuplicateKeyError;
                             }
-                            lsIU_Key1Values.add(sTemp2);
+                            lsIU_Key1Values.add(sConstValue);
                             break;
                         case 1:
-                            if (lsIU_Key2Values.contains(sTemp2)) {
+                            if (lsIU_Key2Values.contains(sConstValue)) {
                                 return iDuplicateKeyError;
                             }
-                            lsIU_Key2Values.add(sTemp2);
+                            lsIU_Key2Values.add(sConstValue);
                             break;
                         case 2:
-                            if (lsIU_Key3Values.contains(sTemp2)) {
+                            if (lsIU_Key3Values.contains(sConstValue)) {
                                 return iDuplicateKeyError;
                             }
-                            lsIU_Key3Values.add(sTemp2);
+                            lsIU_Key3Values.add(sConstValue);
                             break;
                         case 3:
-                            if (lsIU_Key4Values.contains(sTemp2)) {
+                            if (lsIU_Key4Values.contains(sConstValue)) {
                                 return iDuplicateKeyError;
                             }
-                            lsIU_Key4Values.add(sTemp2);
+                            lsIU_Key4Values.add(sConstValue);
                             break;
                         case 4:
-                            if (lsIU_Key5Values.contains(sTemp2)) {
+                            if (lsIU_Key5Values.contains(sConstValue)) {
                                 return iDuplicateKeyError;
                             }
-                            lsIU_Key5Values.add(sTemp2);
+                            lsIU_Key5Values.add(sConstValue);
                             break;
                         default:
                     }
@@ -7284,9 +7284,9 @@ public void setSQLText(String sTextIn) {
                     if (WrData.length() > 0) { //need end previous
                         WrData += "\n";
                     }
-                    WrData += sTemp2;// starts this row's line
+                    WrData += sConstValue;// starts this row's line
                 } else {
-                    WrData += sDelim + sTemp2;
+                    WrData += sDelim + sConstValue;
                 }
             }
             writeToFile(sDirPath, sDBFile + "." + sTableName, WrData);
