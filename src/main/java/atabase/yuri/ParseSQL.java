@@ -307,7 +307,7 @@ public class ParseSQL {
 
 		String [] partOfString = new String [0];
 		String [] partOfStringOne = new String [0];
-		String [] partOfStringTwo = new String [0];
+		String [] partOfRow = new String [0];
 
 		boolean bData = false;
 
@@ -2721,7 +2721,7 @@ int [] PolSeqHavingEval = new int[256];
      */
     int deleteRecordsFromBufferThenSave(int iSI) {
         for (int n = iZero; n < lTableALine.size(); n++) {
-            partOfStringTwo = lTableALine.get(n).split("[|]", -1);
+            partOfRow = lTableALine.get(n).split("[|]", -1);
             if (checkWHERECondition()) {
                 iRecordsIndexList.add(-1);
             } else {
@@ -5875,12 +5875,12 @@ public void setSQLText(String sTextIn) {
                     }
 
                     for (int i = iZero; i<lTableALine.size(); i++) { //Calculate total number
-                        partOfStringTwo = lTableALine.get(i).split("[|]"); 
+                        partOfRow = lTableALine.get(i).split("[|]"); 
 
                         for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                             // Sums the raw joined value; a value that does not parse as a double
                             // throws NumberFormatException.
-                            if (alsSelectColumnFunction.get(j) ==iPART) fTotalResult.set(j, fTotalResult.get(j)+Double.valueOf(partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)]));
+                            if (alsSelectColumnFunction.get(j) ==iPART) fTotalResult.set(j, fTotalResult.get(j)+Double.valueOf(partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)]));
                         }
                     }                                                        
                 }
@@ -5917,7 +5917,7 @@ public void setSQLText(String sTextIn) {
                 bConditionOK = true;
                 // The row is split once; the steps below index this array by
                 // alsSelectColumnIndexInJoinedDataset.
-                partOfStringTwo  = lTableALine.get(i).split("[|]", -1);  
+                partOfRow  = lTableALine.get(i).split("[|]", -1);  
 
                 for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                     // Math results are computed for every joined row after it is split, before the
@@ -5927,7 +5927,7 @@ public void setSQLText(String sTextIn) {
                     }
                 }
 
-                // checkWHERECondition takes no arguments and is called after partOfStringTwo has
+                // checkWHERECondition takes no arguments and is called after partOfRow has
                 // been set for this row.
                 if (lWhereOperationCount> iZero) {
                     bConditionOK = checkWHERECondition(); 
@@ -5947,10 +5947,10 @@ public void setSQLText(String sTextIn) {
                                 iTemp = alsSelectColumnFunction.get(j);
 
                                 if (iTemp ==iNONE) {
-                                    sParsedValue += partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)] + sDelim;
+                                    sParsedValue += partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)] + sDelim;
                                 }
                                 else {
-                                    String sCellValue = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                    String sCellValue = partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)];
                                     // Code 11 writes the length minus 2, so a 7-character value
                                     // gives 5; codes 12 to 17 take fixed slices, for example code
                                     // 12 takes characters 1 to 4, and they throw
@@ -5996,7 +5996,7 @@ public void setSQLText(String sTextIn) {
                                         // Plain column: the declared type picks the list with a
                                         // case-sensitive match, and any type other than int or
                                         // numeric sorts as text.
-                                        sPart1 = partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                        sPart1 = partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)];
                                         if (sOrderByFirstColumnType.contentEquals(Sint)) { 
                                             IntegersSortList.add(new IntegersToSort(StrToInt(sPart1), iLastPassedRow)); //sort by integer
                                         }    
@@ -6009,7 +6009,7 @@ public void setSQLText(String sTextIn) {
                                         }
                                     }
                                 else {
-                                    sPart1 =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                    sPart1 =partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)];
                                     // Codes 12 to 17 sort on the same slice the output shows, so
                                     // the resolved type becomes varchar.
                                     if (iColumnFunction>iLENGTH) {
@@ -6087,17 +6087,17 @@ public void setSQLText(String sTextIn) {
                                     break;
                                 case 2:
                                 case 5:
-                                    fResult.set(j, fResult.get(j)+Double.valueOf(partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)]));
+                                    fResult.set(j, fResult.get(j)+Double.valueOf(partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)]));
                                     break;
                                 case 3:
                                         // Code 3 keeps the smaller value and code 4 keeps the
                                         // larger one.
-                                        if (fResult.get(j)>Double.valueOf(partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)]))											
-                                            fResult.set(j, Double.valueOf(partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)]));
+                                        if (fResult.get(j)>Double.valueOf(partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)]))											
+                                            fResult.set(j, Double.valueOf(partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)]));
                                     break;
                                 case 4:
-                                    if (fResult.get(j)<Double.valueOf(partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)])) 
-                                        fResult.set(j, Double.valueOf(partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)]));
+                                    if (fResult.get(j)<Double.valueOf(partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)])) 
+                                        fResult.set(j, Double.valueOf(partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)]));
 
                                     break;   
                                 case 6:
@@ -6110,14 +6110,14 @@ public void setSQLText(String sTextIn) {
                         for (int j = iZero; j<alsSelectColumnName.size(); j++) {
                             iTemp = alsSelectColumnFunction.get(j);
                             if (iTemp ==iNONE) {
-                                sParsedValue += partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)] + sDelim;
+                                sParsedValue += partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)] + sDelim;
                             }
                             else
                            if (iTemp ==iMATH) {
                                sParsedValue += alsSelectColumnMathExprCalcResult.get(j)  + sDelim;                                        
                             }
                             else {
-                                String sCellValue =partOfStringTwo[alsSelectColumnIndexInJoinedDataset.get(j)];
+                                String sCellValue =partOfRow[alsSelectColumnIndexInJoinedDataset.get(j)];
                                 switch(iTemp) {
                                     case 7: sParsedValue += sCellValue.toLowerCase() + sDelim;
                                     break;
@@ -6278,22 +6278,22 @@ public void setSQLText(String sTextIn) {
                     StringsSortList.clear();
 
                     // The first run starts with the first row of the current order.
-                    partOfStringTwo  = lSorting.get(iIndex.get(iZero)).split("[|]", -1);
-                    sSortColumnFirstData = partOfStringTwo[iPreviousOrderByColumnIndex];
+                    partOfRow  = lSorting.get(iIndex.get(iZero)).split("[|]", -1);
+                    sSortColumnFirstData = partOfRow[iPreviousOrderByColumnIndex];
 
                     fillData(0);
 
                     for (int j = 1; j<iIndex.size(); j++) {
-                            partOfStringTwo  = lSorting.get(iIndex.get(j)).split("[|]", -1);
+                            partOfRow  = lSorting.get(iIndex.get(j)).split("[|]", -1);
 
                             // A run ends when the previous column's value changes; both values
                             // are lowercased before the comparison.
-                            if  (!sSortColumnFirstData.toLowerCase().contentEquals(partOfStringTwo[iPreviousOrderByColumnIndex].toLowerCase())) {
+                            if  (!sSortColumnFirstData.toLowerCase().contentEquals(partOfRow[iPreviousOrderByColumnIndex].toLowerCase())) {
                                 // The finished run is sorted by sortIt before the row that starts
                                 // the next run is added.
                                 sortIt(sNewOrderByColumnType, bColumnAsc);
 
-                                sSortColumnFirstData = partOfStringTwo[iPreviousOrderByColumnIndex];    
+                                sSortColumnFirstData = partOfRow[iPreviousOrderByColumnIndex];    
                             }
                             fillData(j);
                     }
@@ -6433,7 +6433,7 @@ public void setSQLText(String sTextIn) {
 /*
  * Gathers the ORDER BY column value of one split row into one of three typed lists, pairing each
  * value with a row key from iIndex so the lists can be sorted and the keys read back in order.
- * fillData reads state the caller must set first: the split row partOfStringTwo, the column index,
+ * fillData reads state the caller must set first: the split row partOfRow, the column index,
  * the function code, the column type, iIndex and the three lists. The function code, or for code 0
  * the column type, picks the list, and some codes also record the type they chose.
  */
@@ -6442,7 +6442,7 @@ public void setSQLText(String sTextIn) {
     void fillData(int index){
         // Same cell the case 0 branch reads directly; an index past the end of the row throws
         // ArrayIndexOutOfBoundsException.
-        sPart1 = partOfStringTwo[iNewOrderByColumnIndex];
+        sPart1 = partOfRow[iNewOrderByColumnIndex];
         // Codes 1 and 11 go to the integer list, 2 to 6 to the numeric list, 7 to 10 and 12 to 17
         // to the string list, and 0 uses the column type; any other code adds nothing for this
         // row.
@@ -6452,13 +6452,13 @@ public void setSQLText(String sTextIn) {
                 // Only an exact "int" or "numeric" leaves the string path, so "varchar", "INT" or
                 // "" all land in StringsSortList.
                 if(sNewOrderByColumnType.contentEquals(Sint)){
-                    this.IntegersSortList.add(new IntegersToSort(StrToInt(partOfStringTwo[iNewOrderByColumnIndex]),iIndex.get(index)));
+                    this.IntegersSortList.add(new IntegersToSort(StrToInt(partOfRow[iNewOrderByColumnIndex]),iIndex.get(index)));
                 } else if(sNewOrderByColumnType.contentEquals(Snumeric)){
                     // Double.valueOf throws NumberFormatException on text such as "abc", so a
                     // numeric column must hold parseable values.
-                    this.NumericsSortList.add(new DoublesToSort(Double.valueOf(partOfStringTwo[iNewOrderByColumnIndex]),iIndex.get(index)));
+                    this.NumericsSortList.add(new DoublesToSort(Double.valueOf(partOfRow[iNewOrderByColumnIndex]),iIndex.get(index)));
                 } else{
-                    this.StringsSortList.add(new StringsToSort(partOfStringTwo[iNewOrderByColumnIndex],iIndex.get(index)));
+                    this.StringsSortList.add(new StringsToSort(partOfRow[iNewOrderByColumnIndex],iIndex.get(index)));
                 }
             }
             break;    
@@ -6505,7 +6505,7 @@ public void setSQLText(String sTextIn) {
 /*
  * Decides whether one row satisfies a parsed WHERE clause. Parallel per-condition lists describe
  * each comparison: operand type, where each operand comes from, operator code and any function
- * code. checkWHERECondition reads the row's fields from partOfStringTwo, or computed values from
+ * code. checkWHERECondition reads the row's fields from partOfRow, or computed values from
  * alsSelectColumnMathExprCalcResult, and records one boolean per condition in
  * bWhereOperationLogicalResult. It then evaluates the postfix sequence in PolSeqWhere on the
  * BoolStackWhere stack to get the final answer. The lists, the row, the constants and the postfix
@@ -6521,7 +6521,7 @@ public void setSQLText(String sTextIn) {
             return true;
         }
         // A row with no fields cannot be compared, so it is rejected before any list is read.
-        if (this.partOfStringTwo.length == 0) {
+        if (this.partOfRow.length == 0) {
             return false;
         }
         // First pass: evaluate each condition on its own and store its boolean at the same index.
@@ -6533,7 +6533,7 @@ public void setSQLText(String sTextIn) {
             if (this.iWhereOperationLeftMathFieldIndex.get(iZero) >= 0) {
                 this.stringPart = this.alsSelectColumnMathExprCalcResult.get(this.iWhereOperationLeftMathFieldIndex.get(iZero));
             } else {
-                this.stringPart = this.partOfStringTwo[this.lWhereOperationOperandLeftIndex.get(iZero)];
+                this.stringPart = this.partOfRow[this.lWhereOperationOperandLeftIndex.get(iZero)];
             }
             this.WHERE_RIGHT_OPERAND_TABLE = this.lWhereOperationOperandRightTable.get(iZero);
             // Operator 9 is true when the left value equals any constant from iFrom to iTo
@@ -6775,7 +6775,7 @@ public void setSQLText(String sTextIn) {
                         this.iRight = StrToInt(this.WHERE_RIGHT_OPERAND);
                     } else {
                         this.iRight =
-                                StrToInt(this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)]);
+                                StrToInt(this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)]);
                     }
                     switch (this.iWhereOperationOperator.get(iZero)) {
                         case 0:
@@ -6807,7 +6807,7 @@ public void setSQLText(String sTextIn) {
                     if (this.iWhereOperationOperandRightIsConst.get(iZero) == 1) {
                         this.fRight = Double.valueOf(this.WHERE_RIGHT_OPERAND);
                     } else {
-                        this.fRight = Double.valueOf(this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)]);
+                        this.fRight = Double.valueOf(this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)]);
                     }
                     switch (this.iWhereOperationOperator.get(iZero)) {
                         case 0:
@@ -6907,11 +6907,11 @@ public void setSQLText(String sTextIn) {
                                     this.iSliceTo = 9;
                                     break;
                             }
-                            this.sRight = sQuote + this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)]
+                            this.sRight = sQuote + this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)]
                                     .substring(this.iSliceFrom, this.iSliceTo) + sQuote;
                         } else {
                             this.sRight =
-                                    this.partOfStringTwo[this.lWhereOperationOperandRightIndex.get(iZero)];
+                                    this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)];
                         }
                     }
                     // Both sides are unquoted before comparing, so 'abc' on one side equals abc on
@@ -7614,7 +7614,7 @@ public void setSQLText(String sTextIn) {
  * doCheckAndUpdateSQLUpdate validates types and binds column operands, then
  * updateRecordsFromBufferThenSave marks records by the WHERE result and appends them back, calling
  * sMATHCALC per changed field. These methods share state through fields rather than arguments: the
- * mode flags, the select lists and partOfStringTwo, which must hold the current record before
+ * mode flags, the select lists and partOfRow, which must hold the current record before
  * sMATHCALC runs. Methods return 1 on success and another integer code on failure.
  */
 
@@ -7922,8 +7922,8 @@ public void setSQLText(String sTextIn) {
         if (iWhereOK != 1)
             return iWhereOK;
         for (int i = iZero; i < lTableALine.size(); i = i + 1) {
-            // partOfStringTwo holds the current record's fields while its condition is checked.
-            partOfStringTwo = lTableALine.get(i).split("[|]", -1);
+            // partOfRow holds the current record's fields while its condition is checked.
+            partOfRow = lTableALine.get(i).split("[|]", -1);
             if (checkWHERECondition())
                 iRecordsIndexList.add(i);
             else
@@ -7939,9 +7939,9 @@ public void setSQLText(String sTextIn) {
             for (int i = iZero; i < lTableALine.size(); i = i + 1) {
                 if (iRecordsIndexList.get(i) >= iZero){
                     // The line is split again so sMATHCALC reads this record's original fields.
-                    partOfStringTwo = lTableALine.get(i).split("[|]", -1); //to restore the changes
+                    partOfRow = lTableALine.get(i).split("[|]", -1); //to restore the changes
                     sWords = "";
-                    for (int i1 = iZero; i1 < partOfStringTwo.length; i1 = i1 + 1){
+                    for (int i1 = iZero; i1 < partOfRow.length; i1 = i1 + 1){
                         if (i1 > iZero)
                             sWords = sWords + sDelim;
                         k = iZero;
@@ -7954,7 +7954,7 @@ public void setSQLText(String sTextIn) {
                         if (k >= alsSelectColumnName.size())
                             k = -1; //column isn't updated
                         if (k < iZero)
-                            sWords = sWords + partOfStringTwo[i1];
+                            sWords = sWords + partOfRow[i1];
                         else {
                             if (alsSelectMathExprRecordIndex.get(k) < iZero) sWords = sWords + lOrderByColumnTable_OrInsertUpdateConst.get(k); else {
                                 String sMathCalc = sMATHCALC(k);
@@ -7962,7 +7962,7 @@ public void setSQLText(String sTextIn) {
                                 // "-Infinity"; the old field value is kept and 67 is remembered
                                 // while the rewrite goes on.
                                 if (sMathCalc.contains("NaN") || sMathCalc.contains("Infinity")) {
-                                    sWords = sWords + partOfStringTwo[i1];
+                                    sWords = sWords + partOfRow[i1];
                                     iResult = 67;
                                 } else
                                     sWords = sWords + sMathCalc;
@@ -8062,7 +8062,7 @@ public void setSQLText(String sTextIn) {
 
     /**
      * Takes a select column index, maps it to its expression through alsSelectMathExprRecordIndex,
-     * loads every column operand from partOfStringTwo as a double and evaluates with evalNumeric.
+     * loads every column operand from partOfRow as a double and evaluates with evalNumeric.
      * Example: operand "price" bound to index 2 and record "a|b|3.5" give the value 3.5. Any
      * exception, such as a non-numeric field, returns "NaN", which the caller treats as failure.
      */
@@ -8072,7 +8072,7 @@ public void setSQLText(String sTextIn) {
         try {
             for (k = iZero; k < MathExpressionOperand.size(); k = k + 1){
                 if (MathExpressionOperandKind.get(k) == 2)
-                    MathExpressionOperandValue.set(k, Double.valueOf(partOfStringTwo[MathExpressionOperandColumnIndex.get(k)]));
+                    MathExpressionOperandValue.set(k, Double.valueOf(partOfRow[MathExpressionOperandColumnIndex.get(k)]));
             }
             return String.valueOf(evalNumeric(sExpr).doubleValue());
         } catch (Exception e){
