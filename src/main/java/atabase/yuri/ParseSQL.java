@@ -5617,7 +5617,7 @@ int [] PolSeqHavingEval = new int[256];
      * minute( and capital( never matches capitalall(. Scalar functions get their codes here too,
      * and 0 means the text is not a function call.
      */
-    int isAggregateFunction(String sFuncStart)
+    int iGetFunctionCallCode(String sFuncStart)
     {
             String sKey = sFuncStart.replace(" ", "");
             if (sKey.startsWith("sum(")) return iSUM; else
@@ -7349,7 +7349,7 @@ public void setSQLText(String sTextIn) {
                 String partOfStringColumn[] = sSQL1.substring(untilSelectString.length(), iPosInto).split(",");
                 int iMathCount = 0; // MathExpr 0, MathExpr 1, MathExpr 2
                 for (int i = 0; i < partOfStringColumn.length; i++) {
-                    if (isAggregateFunction(partOfStringColumn[i].trim()) > iNONE) {
+                    if (iGetFunctionCallCode(partOfStringColumn[i].trim()) > iNONE) {
                         return sSQL; // found aggregate function, too complicated for MathExpr embedded, just let the standard process manage it
                     }
                     // A column counts as math if it contains a parenthesis, +, -, *, / or %. A
@@ -7466,7 +7466,7 @@ public void setSQLText(String sTextIn) {
      * processNumericOperator recognise. Matches are exact, so "exp2" and "exp" get different
      * letters. An unknown name sets iECode to 47 and is returned lowercased.
      */
-    String isMathematicalFunction(String sInput) {
+    String sMathFunctionCode(String sInput) {
         sInput = sInput.toLowerCase();
         if (sInput.contentEquals("pi")) return "A";
         if (sInput.contentEquals("e")) return "B";
@@ -7505,7 +7505,7 @@ public void setSQLText(String sTextIn) {
     }
 
     /**
-     * Tests a one-character token against the function letters produced by isMathematicalFunction.
+     * Tests a one-character token against the function letters produced by sMathFunctionCode.
      */
     boolean isFunctionForEval(String ch) {
         return "ABCDEFGHIJKLMNOPQRSTUVW".contains(ch);
@@ -7706,7 +7706,7 @@ public void setSQLText(String sTextIn) {
     /**
      * Rewrites an expression without spaces, copying brackets and operators, putting each number
      * or column name's operand index in its place, and putting a word followed by '(' as the name
-     * isMathematicalFunction returns. Example with empty lists and '*' accepted by isMathOperator:
+     * sMathFunctionCode returns. Example with empty lists and '*' accepted by isMathOperator:
      * "price * 2" gives "0*1", operand 0 of kind 2 "price", operand 1 of kind 0 with value 2.0.
      * Errors go to iECode and the partial string is still returned.
      */
@@ -7791,7 +7791,7 @@ public void setSQLText(String sTextIn) {
                                 // the '(' is not consumed, so the outer loop still sees and counts
                                 // it.
                                 if (sExpr.charAt(i1) == '(') {
-                                    sWord1 = isMathematicalFunction(sWord1);
+                                    sWord1 = sMathFunctionCode(sWord1);
                                     MathExpressionOperand.add(sWord1);
                                     MathExpressionOperandKind.add(1);
                                     MathExpressionOperandValue.add(0D);
