@@ -299,7 +299,7 @@ public class ImportTableActivity extends AppCompatActivity {
     // hh:mm:ss
     private boolean isTime(String symbol) {
         char array[];
-        int iZero = ImportTableActivity.iZero;
+        int iPos = ImportTableActivity.iZero;
         if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
@@ -310,23 +310,23 @@ public class ImportTableActivity extends AppCompatActivity {
 
         array = symbol.toCharArray();
         for (char sym : array) {
-            if (iZero == 0 && !Character.isDigit(sym))
+            if (iPos == 0 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 1 && !Character.isDigit(sym))
+            if (iPos == 1 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 2 && sym != ':')
+            if (iPos == 2 && sym != ':')
                 return false;
-            if (iZero == 3 && !Character.isDigit(sym))
+            if (iPos == 3 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 4 && !Character.isDigit(sym))
+            if (iPos == 4 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 5 && sym != ':')
+            if (iPos == 5 && sym != ':')
                 return false;
-            if (iZero == 6 && !Character.isDigit(sym))
+            if (iPos == 6 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 7 && !Character.isDigit(sym))
+            if (iPos == 7 && !Character.isDigit(sym))
                 return false;
-            iZero++;
+            iPos++;
         }
         return true;
     }
@@ -438,7 +438,7 @@ public class ImportTableActivity extends AppCompatActivity {
     // yyyy.mm.dd, separators '.', '-' or '/'
     private boolean isDate(String symbol) {
         char array[];
-        int iZero = ImportTableActivity.iZero;
+        int iPos = ImportTableActivity.iZero;
         if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
@@ -449,27 +449,27 @@ public class ImportTableActivity extends AppCompatActivity {
 
         array = symbol.toCharArray();
         for (char sym : array) {
-            if (iZero == 0 && !Character.isDigit(sym))
+            if (iPos == 0 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 1 && !Character.isDigit(sym))
+            if (iPos == 1 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 2 && !Character.isDigit(sym))
+            if (iPos == 2 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 3 && !Character.isDigit(sym))
+            if (iPos == 3 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 4) && sym != '.' && sym != '-' && sym != '/')
+            if ((iPos == 4) && sym != '.' && sym != '-' && sym != '/')
                 return false;
-            if (iZero == 5 && !Character.isDigit(sym))
+            if (iPos == 5 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 6 && !Character.isDigit(sym))
+            if (iPos == 6 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 7) && sym != '.' && sym != '-' && sym != '/')
+            if ((iPos == 7) && sym != '.' && sym != '-' && sym != '/')
                 return false;
-            if (iZero == 8 && !Character.isDigit(sym))
+            if (iPos == 8 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 9 && !Character.isDigit(sym))
+            if (iPos == 9 && !Character.isDigit(sym))
                 return false;
-            iZero++;
+            iPos++;
         }
         return true;
     }
@@ -477,7 +477,7 @@ public class ImportTableActivity extends AppCompatActivity {
     // dd.mm.yyyy, separators '.', '-' or '/'
     private boolean isRevertDate(String symbol) {
         char array[];
-        int iZero = ImportTableActivity.iZero;
+        int iPos = ImportTableActivity.iZero;
         if (symbol.startsWith(sQuote) && symbol.endsWith(sQuote)) {
             symbol = symbol.substring(1, symbol.length() - 1);
         }
@@ -488,28 +488,28 @@ public class ImportTableActivity extends AppCompatActivity {
 
         array = symbol.toCharArray();
         for (char sym : array) {
-            if (iZero == 0 && !Character.isDigit(sym))
+            if (iPos == 0 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 1 && !Character.isDigit(sym))
+            if (iPos == 1 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 2) && sym != '.' && sym != '-' && sym != '/')
+            if ((iPos == 2) && sym != '.' && sym != '-' && sym != '/')
                 return false;
-            if (iZero == 3 && !Character.isDigit(sym))
+            if (iPos == 3 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 4 && !Character.isDigit(sym))
+            if (iPos == 4 && !Character.isDigit(sym))
                 return false;
-            if ((iZero == 5) && sym != '.' && sym != '-' && sym != '/')
+            if ((iPos == 5) && sym != '.' && sym != '-' && sym != '/')
                 return false;
-            if (iZero == 6 && !Character.isDigit(sym))
+            if (iPos == 6 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 7 && !Character.isDigit(sym))
+            if (iPos == 7 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 8 && !Character.isDigit(sym))
+            if (iPos == 8 && !Character.isDigit(sym))
                 return false;
-            if (iZero == 9 && !Character.isDigit(sym))
+            if (iPos == 9 && !Character.isDigit(sym))
                 return false;
 
-            iZero++;
+            iPos++;
         }
         return true;
     }
@@ -594,13 +594,13 @@ public class ImportTableActivity extends AppCompatActivity {
     private boolean isNumeric(String symbol) {
         boolean b = true;
         char array[];
-        int iZero = ImportTableActivity.iZero;
+        int iPointCount = ImportTableActivity.iZero;
         array = symbol.toCharArray();
         int iPos = 0;
         for (char sym : array) {
             if (!Character.isDigit(sym)) {
                 if (sym == '.' || sym == ',') {
-                    iZero++;
+                    iPointCount++;
                 } else if (sym == '+' || sym == '-') {
                     if (iPos > 0)
                         b = false;
@@ -609,7 +609,7 @@ public class ImportTableActivity extends AppCompatActivity {
             }
             iPos++;
         }
-        if (iZero > 1)
+        if (iPointCount > 1)
             return false;
         else
             return b;
