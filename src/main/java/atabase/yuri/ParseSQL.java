@@ -6525,21 +6525,21 @@ public void setSQLText(String sTextIn) {
             return false;
         }
         // First pass: evaluate each condition on its own and store its boolean at the same index.
-        for (int iZero = ParseSQL.iZero; iZero < this.lWhereOperationCount; iZero += 1) {
-            this.TYPEofWHERE_LEFT_OPERAND = this.lWhereOperationOperandLeftType.get(iZero).toLowerCase();
-            this.WHERE_LEFT_OPERAND_IS_CONSTANT = this.iWhereOperationOperandLeftIsConst.get(iZero) == 1;
-            this.WHERE_LEFT_OPERAND = this.lWhereOperationOperandLeft.get(iZero);
-            this.WHERE_RIGHT_OPERAND = this.lWhereOperationOperandRight.get(iZero);
-            if (this.iWhereOperationLeftMathFieldIndex.get(iZero) >= 0) {
-                this.stringPart = this.alsSelectColumnMathExprCalcResult.get(this.iWhereOperationLeftMathFieldIndex.get(iZero));
+        for (int idx1 = iZero; idx1 < this.lWhereOperationCount; idx1 += 1) {
+            this.TYPEofWHERE_LEFT_OPERAND = this.lWhereOperationOperandLeftType.get(idx1).toLowerCase();
+            this.WHERE_LEFT_OPERAND_IS_CONSTANT = this.iWhereOperationOperandLeftIsConst.get(idx1) == 1;
+            this.WHERE_LEFT_OPERAND = this.lWhereOperationOperandLeft.get(idx1);
+            this.WHERE_RIGHT_OPERAND = this.lWhereOperationOperandRight.get(idx1);
+            if (this.iWhereOperationLeftMathFieldIndex.get(idx1) >= 0) {
+                this.stringPart = this.alsSelectColumnMathExprCalcResult.get(this.iWhereOperationLeftMathFieldIndex.get(idx1));
             } else {
-                this.stringPart = this.partOfRow[this.lWhereOperationOperandLeftIndex.get(iZero)];
+                this.stringPart = this.partOfRow[this.lWhereOperationOperandLeftIndex.get(idx1)];
             }
-            this.WHERE_RIGHT_OPERAND_TABLE = this.lWhereOperationOperandRightTable.get(iZero);
+            this.WHERE_RIGHT_OPERAND_TABLE = this.lWhereOperationOperandRightTable.get(idx1);
             // Operator 9 is true when the left value equals any constant from iFrom to iTo
             // inclusive. Example: iFrom 2 and iTo 4 with constants x, y, z at those indices match
             // a left value of y.
-            if (this.iWhereOperationOperator.get(iZero) == 9) {
+            if (this.iWhereOperationOperator.get(idx1) == 9) {
                 this.iFrom = StrToInt(this.WHERE_RIGHT_OPERAND);
                 this.iTo = StrToInt(this.WHERE_RIGHT_OPERAND_TABLE);
                 if (this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Sint)) {
@@ -6557,7 +6557,7 @@ public void setSQLText(String sTextIn) {
                             break;
                         }
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bFound);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bFound);
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Spicture) ||
                         this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Svarchar)) {
                     if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
@@ -6577,15 +6577,15 @@ public void setSQLText(String sTextIn) {
                             break;
                         }
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bFound);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bFound);
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Sdate) ||
                         this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
                     // Function codes 11 to 17 are handled here: for a row field, 12 to 17 cut a
                     // fixed slice and 11 keeps the whole value; constants are always used as
                     // written.
-                    if (this.iWhereOperationLeftOperandFunction.get(iZero) >= 11 &&
-                            this.iWhereOperationLeftOperandFunction.get(iZero) <= 17) {
-                        this.iTemp = this.iWhereOperationLeftOperandFunction.get(iZero);
+                    if (this.iWhereOperationLeftOperandFunction.get(idx1) >= 11 &&
+                            this.iWhereOperationLeftOperandFunction.get(idx1) <= 17) {
+                        this.iTemp = this.iWhereOperationLeftOperandFunction.get(idx1);
                         if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                             this.sLeft = this.WHERE_LEFT_OPERAND;
                         } else if (this.iTemp > 11) {
@@ -6642,7 +6642,7 @@ public void setSQLText(String sTextIn) {
                             break;
                         }
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bFound);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bFound);
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Snumeric)) {
                     if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                         this.fLeft = Double.valueOf(this.WHERE_LEFT_OPERAND);
@@ -6658,12 +6658,12 @@ public void setSQLText(String sTextIn) {
                             break;
                         }
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bFound);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bFound);
                 } else {
                     // Types with no branch here never satisfy operator 9.
-                    this.bWhereOperationLogicalResult.set(iZero, false);
+                    this.bWhereOperationLogicalResult.set(idx1, false);
                 }
-            } else if (this.iWhereOperationOperator.get(iZero) == 10) {
+            } else if (this.iWhereOperationOperator.get(idx1) == 10) {
                 // Operator 10 requires the left value to lie between the constant at iFrom (lower
                 // bound) and the one at iTo (upper bound), both inclusive. Example: bounds 10 and
                 // 20 accept 10, 15 and 20 but reject 21.
@@ -6677,7 +6677,7 @@ public void setSQLText(String sTextIn) {
                     }
                     // Integer bounds are parsed with StrToInt, so the comparison is numeric rather
                     // than textual.
-                    this.bWhereOperationLogicalResult.set(iZero,
+                    this.bWhereOperationLogicalResult.set(idx1,
                             (this.iLeft >= StrToInt(this.lInBetweenConstantValue.get(this.iFrom))) && (this.iLeft <= StrToInt(this.lInBetweenConstantValue.get(this.iTo))));
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Spicture) ||
                         this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Svarchar)) {
@@ -6691,13 +6691,13 @@ public void setSQLText(String sTextIn) {
                     }
                     // Text compares lexicographically, so B lies between A and C, but 10 sorts
                     // before 9.
-                    this.bWhereOperationLogicalResult.set(iZero,
+                    this.bWhereOperationLogicalResult.set(idx1,
                             (this.sLeft.compareTo(this.lInBetweenConstantValue.get(this.iFrom)) >= 0) && (this.sLeft.compareTo(this.lInBetweenConstantValue.get(this.iTo)) <= 0));
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Sdate) ||
                         this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Stime)) {
-                    if (this.iWhereOperationLeftOperandFunction.get(iZero) >= 11 &&
-                            this.iWhereOperationLeftOperandFunction.get(iZero) <= 17) {
-                        this.iTemp = this.iWhereOperationLeftOperandFunction.get(iZero);
+                    if (this.iWhereOperationLeftOperandFunction.get(idx1) >= 11 &&
+                            this.iWhereOperationLeftOperandFunction.get(idx1) <= 17) {
+                        this.iTemp = this.iWhereOperationLeftOperandFunction.get(idx1);
                         if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                             this.sLeft = this.WHERE_LEFT_OPERAND;
                         } else if (this.iTemp > 11) {
@@ -6744,7 +6744,7 @@ public void setSQLText(String sTextIn) {
                     }
                     // Date and time values compare as unquoted text, so they order correctly only
                     // when every value has the same fixed-width layout.
-                    this.bWhereOperationLogicalResult.set(iZero,
+                    this.bWhereOperationLogicalResult.set(idx1,
                             (this.sLeft.compareTo(this.lInBetweenConstantValue.get(this.iFrom)) >= 0) && (this.sLeft.compareTo(this.lInBetweenConstantValue.get(this.iTo)) <= 0));
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Snumeric)) {
                     if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
@@ -6753,10 +6753,10 @@ public void setSQLText(String sTextIn) {
                         this.fLeft = Double.valueOf(this.stringPart);
                     }
                     // Numeric bounds are parsed as doubles, so 2.5 lies between 2 and 3.
-                    this.bWhereOperationLogicalResult.set(iZero,
+                    this.bWhereOperationLogicalResult.set(idx1,
                             (this.fLeft >= Double.valueOf(this.lInBetweenConstantValue.get(this.iFrom))) && (this.fLeft <= Double.valueOf(this.lInBetweenConstantValue.get(this.iTo))));
                 } else {
-                    this.bWhereOperationLogicalResult.set(iZero, false);
+                    this.bWhereOperationLogicalResult.set(idx1, false);
                 }
             } else {
                 // All other operators compare the left operand with one right operand. bData
@@ -6771,13 +6771,13 @@ public void setSQLText(String sTextIn) {
                     }
                     // The right operand is either the literal text or the row field at the right
                     // index; int and numeric right operands get no function slicing.
-                    if (this.iWhereOperationOperandRightIsConst.get(iZero) == 1) {
+                    if (this.iWhereOperationOperandRightIsConst.get(idx1) == 1) {
                         this.iRight = StrToInt(this.WHERE_RIGHT_OPERAND);
                     } else {
                         this.iRight =
-                                StrToInt(this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)]);
+                                StrToInt(this.partOfRow[this.lWhereOperationOperandRightIndex.get(idx1)]);
                     }
-                    switch (this.iWhereOperationOperator.get(iZero)) {
+                    switch (this.iWhereOperationOperator.get(idx1)) {
                         case 0:
                             this.bData = this.iLeft == this.iRight;
                             break;
@@ -6797,19 +6797,19 @@ public void setSQLText(String sTextIn) {
                             this.bData = this.iLeft <= this.iRight;
                             break;
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bData);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bData);
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Snumeric)) {
                     if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                         this.fLeft = Double.valueOf(this.WHERE_LEFT_OPERAND);
                     } else {
                         this.fLeft = Double.valueOf(this.stringPart);
                     }
-                    if (this.iWhereOperationOperandRightIsConst.get(iZero) == 1) {
+                    if (this.iWhereOperationOperandRightIsConst.get(idx1) == 1) {
                         this.fRight = Double.valueOf(this.WHERE_RIGHT_OPERAND);
                     } else {
-                        this.fRight = Double.valueOf(this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)]);
+                        this.fRight = Double.valueOf(this.partOfRow[this.lWhereOperationOperandRightIndex.get(idx1)]);
                     }
-                    switch (this.iWhereOperationOperator.get(iZero)) {
+                    switch (this.iWhereOperationOperator.get(idx1)) {
                         case 0:
                             this.bData = this.fLeft == this.fRight;
                             break;
@@ -6829,14 +6829,14 @@ public void setSQLText(String sTextIn) {
                             this.bData = this.fLeft <= this.fRight;
                             break;
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bData);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bData);
                 } else if (this.TYPEofWHERE_LEFT_OPERAND.contentEquals(Spicture) ||
                         this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Svarchar) ||
                         this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Sdate) ||
                         this.TYPEofWHERE_LEFT_OPERAND.toLowerCase().contentEquals(Stime)) {
                     // The text branch slices the left row field for every function code above 11,
                     // not only up to 16 as in the two branches above.
-                    this.iTemp = this.iWhereOperationLeftOperandFunction.get(iZero);
+                    this.iTemp = this.iWhereOperationLeftOperandFunction.get(idx1);
                     if (this.WHERE_LEFT_OPERAND_IS_CONSTANT) {
                         this.sLeft = this.WHERE_LEFT_OPERAND;
                     } else if (this.iTemp > 11) {
@@ -6876,8 +6876,8 @@ public void setSQLText(String sTextIn) {
                     }
                     // The right side's own function code applies only when the right operand is a
                     // row field.
-                    this.iTemp = this.iWhereOperationRightOperandFunction.get(iZero);
-                    if (this.iWhereOperationOperandRightIsConst.get(iZero) == 1) {
+                    this.iTemp = this.iWhereOperationRightOperandFunction.get(idx1);
+                    if (this.iWhereOperationOperandRightIsConst.get(idx1) == 1) {
                         this.sRight = this.WHERE_RIGHT_OPERAND;
                     } else {
                         if (this.iTemp > 11) {
@@ -6907,11 +6907,11 @@ public void setSQLText(String sTextIn) {
                                     this.iSliceTo = 9;
                                     break;
                             }
-                            this.sRight = sQuote + this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)]
+                            this.sRight = sQuote + this.partOfRow[this.lWhereOperationOperandRightIndex.get(idx1)]
                                     .substring(this.iSliceFrom, this.iSliceTo) + sQuote;
                         } else {
                             this.sRight =
-                                    this.partOfRow[this.lWhereOperationOperandRightIndex.get(iZero)];
+                                    this.partOfRow[this.lWhereOperationOperandRightIndex.get(idx1)];
                         }
                     }
                     // Both sides are unquoted before comparing, so 'abc' on one side equals abc on
@@ -6919,7 +6919,7 @@ public void setSQLText(String sTextIn) {
                     if (this.sRight.startsWith("'")) {
                         this.sRight = this.sRight.substring(1, this.sRight.length() - 1);
                     }
-                    switch (this.iWhereOperationOperator.get(iZero)) {
+                    switch (this.iWhereOperationOperator.get(idx1)) {
                         case 0:
                             this.bData = this.sLeft.contentEquals(this.sRight);
                             break;
@@ -6954,7 +6954,7 @@ public void setSQLText(String sTextIn) {
                             this.bData = this.sLeft.endsWith(this.sRight);
                             break;
                     }
-                    this.bWhereOperationLogicalResult.set(iZero, this.bData);
+                    this.bWhereOperationLogicalResult.set(idx1, this.bData);
                 }
             }
         }
@@ -6962,25 +6962,25 @@ public void setSQLText(String sTextIn) {
         this.iBSWhereLen = -1;
         // The copy keeps PolSeqWhere intact for the next row, since the replacement below
         // overwrites condition indices.
-        for (int iZero = ParseSQL.iZero; iZero <= this.iPSWhereLen; iZero += 1) {
-            this.PolSeqWhereEval[iZero] = this.PolSeqWhere[iZero];
+        for (int idx1 = iZero; idx1 <= this.iPSWhereLen; idx1 += 1) {
+            this.PolSeqWhereEval[idx1] = this.PolSeqWhere[idx1];
         }
-        for (int iZero = ParseSQL.iZero; iZero <= this.iPSWhereLen; iZero += 1) {
+        for (int idx1 = iZero; idx1 <= this.iPSWhereLen; idx1 += 1) {
             // Condition indices become -1 for true and -2 for false; these cannot collide with
             // real indices, which are nonnegative.
-            if (this.PolSeqWhereEval[iZero] >= 0) {
-                if (this.bWhereOperationLogicalResult.get(this.PolSeqWhereEval[iZero])) {
-                    this.PolSeqWhereEval[iZero] = -1;
+            if (this.PolSeqWhereEval[idx1] >= 0) {
+                if (this.bWhereOperationLogicalResult.get(this.PolSeqWhereEval[idx1])) {
+                    this.PolSeqWhereEval[idx1] = -1;
                 } else {
-                    this.PolSeqWhereEval[iZero] = -2;
+                    this.PolSeqWhereEval[idx1] = -2;
                 }
             }
         }
-        for (int iZero = ParseSQL.iZero; iZero <= this.iPSWhereLen; iZero += 1) {
+        for (int i3 = iZero; i3 <= this.iPSWhereLen; i3 += 1) {
             // Example: sequence 0, 1, -34 with results true and false becomes -1, -2, -34. Pushing
             // gives true at 0 and false at 1, then -34 lowers the top to 0 and stores true AND
             // false there, leaving false.
-            switch (this.PolSeqWhereEval[iZero]) {
+            switch (this.PolSeqWhereEval[i3]) {
                 case -34:
                     this.iBSWhereLen -= 1;
                     // Binary operators first lower the top index, then combine the new top with
