@@ -6549,10 +6549,10 @@ public void setSQLText(String sTextIn) {
                         this.iLeft = StrToInt(this.stringPart);
                     }
                     this.bFound = false;
-                    for (int iFrom2 = this.iFrom; iFrom2 <= this.iTo; iFrom2 += 1) {
+                    for (int iConst = this.iFrom; iConst <= this.iTo; iConst += 1) {
                         // The integer is compared through its decimal text, so a constant only
                         // matches when it is written in plain decimal form.
-                        if (this.lInBetweenConstantValue.get(iFrom2).contentEquals(String.valueOf(this.iLeft))) {
+                        if (this.lInBetweenConstantValue.get(iConst).contentEquals(String.valueOf(this.iLeft))) {
                             this.bFound = true;
                             break;
                         }
@@ -6571,8 +6571,8 @@ public void setSQLText(String sTextIn) {
                         this.sLeft = this.sLeft.substring(1, this.sLeft.length() - 1);
                     }
                     this.bFound = false;
-                    for (int iFrom3 = this.iFrom; iFrom3 <= this.iTo; iFrom3 += 1) {
-                        if (this.lInBetweenConstantValue.get(iFrom3).contentEquals(this.sLeft)) {
+                    for (int iConst = this.iFrom; iConst <= this.iTo; iConst += 1) {
+                        if (this.lInBetweenConstantValue.get(iConst).contentEquals(this.sLeft)) {
                             this.bFound = true;
                             break;
                         }
@@ -6636,8 +6636,8 @@ public void setSQLText(String sTextIn) {
                         this.sLeft = this.sLeft.substring(1, this.sLeft.length() - 1);
                     }
                     this.bFound = false;
-                    for (int iFrom4 = this.iFrom; iFrom4 <= this.iTo; iFrom4 += 1) {
-                        if (this.lInBetweenConstantValue.get(iFrom4).contentEquals(this.sLeft)) {
+                    for (int iConst = this.iFrom; iConst <= this.iTo; iConst += 1) {
+                        if (this.lInBetweenConstantValue.get(iConst).contentEquals(this.sLeft)) {
                             this.bFound = true;
                             break;
                         }
@@ -6650,10 +6650,10 @@ public void setSQLText(String sTextIn) {
                         this.fLeft = Double.valueOf(this.stringPart);
                     }
                     this.bFound = false;
-                    for (int iFrom5 = this.iFrom; iFrom5 <= this.iTo; iFrom5 += 1) {
+                    for (int iConst = this.iFrom; iConst <= this.iTo; iConst += 1) {
                         // Double.valueOf returns a boxed Double; comparing it with the primitive
                         // fLeft unboxes it, so == compares numeric values.
-                        if (Double.valueOf(this.lInBetweenConstantValue.get(iFrom5)) == this.fLeft) {
+                        if (Double.valueOf(this.lInBetweenConstantValue.get(iConst)) == this.fLeft) {
                             this.bFound = true;
                             break;
                         }
