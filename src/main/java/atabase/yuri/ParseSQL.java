@@ -2619,7 +2619,7 @@ int [] PolSeqHavingEval = new int[256];
                                 lRColumnAliasN.add(partOfStringOne[0]);
                                 lRColumnTypeN.add("");
                                 lRIndexColumnInJoinedDatasetN.add(-1);
-                                lRColumnFunctionN.add(iZero);
+                                lRColumnFunctionN.add(iNONE);
                                 lIndexFuncParameterInJoinedDatasetN.add(-1);
                             }
                         } else {
@@ -2629,7 +2629,7 @@ int [] PolSeqHavingEval = new int[256];
                                 lRColumnAliasN.add(alsAllSelectColumnName.get(i));
                                 lRColumnTypeN.add(alsAllSelectColumnType.get(i));
                                 lRIndexColumnInJoinedDatasetN.add(i);
-                                lRColumnFunctionN.add(iZero);
+                                lRColumnFunctionN.add(iNONE);
                                 lIndexFuncParameterInJoinedDatasetN.add(-1);
                             }
                         }
@@ -4513,7 +4513,7 @@ int [] PolSeqHavingEval = new int[256];
 		Integer iNoFunction;
 		bLogicalResult = false;
 		iNoIndex = -1;
-		iNoFunction = 0;
+		iNoFunction = iNONE;
 		if (iWorH == 0) {	// register WHERE operation only
 			// Surrounding single quotes are removed from WHERE operands, so "'abc'" is stored as
 			// abc.
