@@ -8090,7 +8090,7 @@ public void setSQLText(String sTextIn) {
                 String sTable = alsSelectTableName.get(0);
                 if (getTableStructByName(sTable).length() == 0)
                     return 18;
-                // An empty new name makes reCreateDB drop the matching catalog entry rather than
+                // An empty new catalog entry makes reCreateDB drop the matching catalog entry rather than
                 // replace it.
                 reCreateDB(sTable, "");
                 if (deleteFile(sTable))
